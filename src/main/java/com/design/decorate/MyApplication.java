@@ -1,0 +1,100 @@
+package com.design.decorate;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.multidex.MultiDexApplication;
+
+import com.blankj.utilcode.util.Utils;
+import com.design.decorate.global.ContextUtils;
+import com.design.decorate.global.Env;
+import com.design.decorate.modulex.GlideEngine;
+import com.design.decorate.modulex.TencentIMHelper;
+import com.design.decorate.utils.SPUtils;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.security.SecureRandom;
+import java.security.cert.X509Certificate;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSession;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
+
+public class MyApplication extends MultiDexApplication {
+    public static MyApplication instance;
+    public static boolean isLogin;
+    public static boolean imInit=false;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        ContextUtils.init(this);
+        Utils.init(this);
+        Env.getInstance(this);
+        SPUtils.initSP();
+        //不校验https证书
+        handleSSLHandshake();
+
+        isLogin = !TextUtils.isEmpty(SPUtils.getString("token"));
+        if (isLogin){
+            TencentIMHelper.INSTANCE.initSdk(this);
+            imInit=true;
+        }
+
+        //图片选择
+        PictureSelectionConfig.imageEngine = GlideEngine.createGlideEngine();
+    }
+
+    public static void handleSSLHandshake() {
+        try {
+            TrustManager[] trustAllCerts = new TrustManager[]{new X509TrustManager() {
+                public X509Certificate[] getAcceptedIssuers() {
+                    return new X509Certificate[0];
+                }
+
+                public void checkClientTrusted(X509Certificate[] certs, String authType) {
+                }
+
+                public void checkServerTrusted(X509Certificate[] certs, String authType) {
+                }
+            }};
+
+            SSLContext sc = SSLContext.getInstance("TLS");
+            sc.init(null, trustAllCerts, new SecureRandom());
+            HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
+            HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
+                @Override
+                public boolean verify(String s, SSLSession sslSession) {
+                    return true;
+                }
+            });
+        } catch (Exception ignored) {
+        }
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        fix();
+    }
+
+    public void fix(){
+        try {
+            Class<?> cls  = Class.forName("java.lang.Daemons$FinalizerWatchdogDaemon");
+            Method method = cls.getSuperclass().getDeclaredMethod("stop");
+            method.setAccessible(true);
+            Field field = cls.getDeclaredField("INSTANCE");
+            field.setAccessible(true);
+            method.invoke(field.get(null));
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.design.decorate.activity.common
+
+import com.design.decorate.base.TIBaseView
+
+interface IFeedbackView : TIBaseView<Any?>

@@ -1,0 +1,17 @@
+package com.design.decorate.activity.community
+
+import com.design.decorate.base.TIBaseView
+import com.design.decorate.bean.rxbus.UpDatePicNotice
+
+/**
+ * The init flag in loadCloudSuccess tells the view whether this is the first cloud load.
+ */
+interface ISendTrendsView : TIBaseView<Any> {
+    //加载云端数据
+    fun loadCloudSuccess(obj: Any?, init: Boolean)
+
+    //打开手机相册
+    fun openSelectPic(obj: Any?)
+
+    fun upDataSuccess(obj: UpDatePicNotice)
+}

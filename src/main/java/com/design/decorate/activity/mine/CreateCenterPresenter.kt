@@ -1,0 +1,16 @@
+package com.design.decorate.activity.mine
+
+import com.design.decorate.base.TBasePresenter
+
+class CreateCenterPresenter : TBasePresenter<CreateCenterView>() {
+    /**
+     * start() delegates to register(), whose body is empty.
+     */
+    override fun start() {
+        register()
+    }
+
+    private fun register() {
+
+    }
+}

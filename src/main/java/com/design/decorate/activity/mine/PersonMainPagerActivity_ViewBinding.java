@@ -1,0 +1,47 @@
+package com.design.decorate.activity.mine;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.design.decorate.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Binds rcl and srl to the activity by view id. unbind nulls both fields, and calling it twice
+ * throws.
+ */
+public final class PersonMainPagerActivity_ViewBinding implements Unbinder {
+  private PersonMainPagerActivity target;
+
+  @UiThread
+  public PersonMainPagerActivity_ViewBinding(PersonMainPagerActivity target) {
+    // Uses the window's decor view, so it must run after the content view is set.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public PersonMainPagerActivity_ViewBinding(PersonMainPagerActivity target, View source) {
+    this.target = target;
+
+    // These are optional lookups, so a missing id leaves the field null rather than throwing.
+    target.rcl = Utils.findOptionalViewAsType(source, R.id.rcl, "field 'rcl'", RecyclerView.class);
+    target.srl = Utils.findOptionalViewAsType(source, R.id.srl, "field 'srl'", SmartRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PersonMainPagerActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rcl = null;
+    target.srl = null;
+  }
+}

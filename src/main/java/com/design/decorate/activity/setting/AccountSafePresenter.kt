@@ -1,0 +1,64 @@
+package com.design.decorate.activity.setting
+
+import com.blankj.utilcode.util.LogUtils
+import com.design.decorate.MyApplication
+import com.design.decorate.base.TBasePresenter
+import com.design.decorate.bean.BaseResponse
+import com.design.decorate.modulex.TencentIMHelper
+import com.design.decorate.net.RxHelper
+import com.design.decorate.net.RxSubscribeCallBack
+import com.design.decorate.net.client.UserNet
+import com.design.decorate.utils.SPUtils
+import com.tencent.qcloud.tim.uikit.TUIKit
+import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack
+
+/**
+ * Deletes the account on the server, then logs out of IM, then clears the local session.
+ */
+class AccountSafePresenter : TBasePresenter<IAccountSafeView>() {
+    override fun start() {
+        register()
+    }
+    fun deleteAccount(){
+        // Tracked in mSubscriptionList along with the presenter's other subscriptions.
+        mSubscriptionList!!.add(UserNet.deleteAccount()
+                .compose(RxHelper.switchSchedulers())
+                .subscribeWith(object : RxSubscribeCallBack<BaseResponse<String>>() {
+                    override fun onSuccess(baseResponse: BaseResponse<String>) {
+                        // IM logout starts only after the server has accepted the deletion.
+                        TUIKit.logout(object : IUIKitCallBack{
+                            override fun onSuccess(data: Any?) {
+                                // The token, PHONE and isLogin are cleared only on this branch,
+                                // after IM logout succeeds.
+                                TUIKit.unInit()
+                                TUIKit.removeIMEventListener(TencentIMHelper.getMIMEventListener())
+                                SPUtils.remove("token")
+                                SPUtils.remove("PHONE")
+                                MyApplication.isLogin = false
+                                getView()!!.loginOut()
+                            }
+
+                            override fun onError(module: String?, errCode: Int, errMsg: String?) {
+                                LogUtils.d("LoginNet.loginOut().onError($module,$errCode,$errMsg)")
+                                // If IM logout fails, the view still goes to login, but nothing
+                                // stored is cleared here.
+                                getView()!!.loginOut()
+                            }
+
+                        })
+                    }
+
+                    override fun onFail(msg: String) {
+                        getView()!!.onLoadError(msg)
+                    }
+
+                    override fun onNetError(msg: String) {
+                        getView()!!.onNetError(msg)
+                    }
+                })
+        )
+    }
+    private fun register() {
+
+    }
+}

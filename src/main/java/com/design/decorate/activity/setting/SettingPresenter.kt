@@ -1,0 +1,62 @@
+package com.design.decorate.activity.setting
+
+import com.blankj.utilcode.util.LogUtils
+import com.design.decorate.MyApplication
+import com.design.decorate.base.TBasePresenter
+import com.design.decorate.bean.BaseResponse
+import com.design.decorate.modulex.TencentIMHelper
+import com.design.decorate.net.RxHelper
+import com.design.decorate.net.RxSubscribeCallBack
+import com.design.decorate.net.client.LoginNet
+import com.design.decorate.utils.SPUtils
+import com.tencent.qcloud.tim.uikit.TUIKit
+import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack
+
+/**
+ * Logs out on the server, then from IM, then clears the local session.
+ */
+class SettingPresenter : TBasePresenter<ISettingView>() {
+    override fun start() {}
+
+    fun loginOut() {
+
+        // Tracked in mSubscriptionList along with the presenter's other subscriptions.
+        mSubscriptionList!!.add(LoginNet.loginOut()
+                .compose(RxHelper.switchSchedulers())
+                .subscribeWith(object : RxSubscribeCallBack<BaseResponse<String>>() {
+                    override fun onSuccess(baseResponse: BaseResponse<String>) {
+                        // IM logout runs only after the server logout succeeds. A server failure
+                        // leaves everything logged in.
+                        TUIKit.logout(object : IUIKitCallBack {
+                            override fun onSuccess(data: Any?) {
+                                TUIKit.unInit()
+                                TUIKit.removeIMEventListener(TencentIMHelper.getMIMEventListener())
+                                // The token, PHONE and isLogin are cleared only when IM logout
+                                // succeeds.
+                                SPUtils.remove("token")
+                                SPUtils.remove("PHONE")
+                                MyApplication.isLogin = false
+                                getView()!!.loginOut()
+                            }
+
+                            override fun onError(module: String?, errCode: Int, errMsg: String?) {
+                                LogUtils.d("LoginNet.loginOut().onError($module,$errCode,$errMsg)")
+                                // If IM logout fails, the view still leaves for login, but nothing
+                                // stored is cleared here.
+                                getView()!!.loginOut()
+                            }
+
+                        })
+                    }
+
+                    override fun onFail(msg: String) {
+                        getView()!!.onLoadError(msg)
+                    }
+
+                    override fun onNetError(msg: String) {
+                        getView()!!.onNetError(msg)
+                    }
+                })
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package com.design.decorate.bean.rxbus
+
+/**
+ * Exposes no fields, so subscribers can only react to the event arriving.
+ */
+class LocationNotice(change: Boolean = false)
