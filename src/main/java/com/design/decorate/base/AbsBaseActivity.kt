@@ -25,12 +25,13 @@ import rx.internal.util.SubscriptionList
  * The activity must itself implement V, because onCreate casts this to V when attaching the
  * presenter.
  */
-abstract class AbsBaseActivity<in V : TIBaseView<*>, T : TBasePresenter<V>> : BaseActivity(){
+abstract class AbsBaseActivity<V : TIBaseView<*>, T : TBasePresenter<V>> : BaseActivity(){
 
     /**
      * Stays null until onCreate creates it, and stays null on the restored-state path.
      */
-    var presenter: T? = null
+    @get:JvmName("presenterRef") @set:JvmName("presenterRefSet") var presenter: T? = null
+    fun getPresenter(): T? = presenter
     private var unbinder: Unbinder? = null
     private var loadDialog: LoadDialog? = null
     private var mTvTitleName: TextView? = null
@@ -44,7 +45,8 @@ abstract class AbsBaseActivity<in V : TIBaseView<*>, T : TBasePresenter<V>> : Ba
     private var tvLeftTitle: TextView? = null
 
 
-    protected val mBaseActivityContext: Context by lazy { this }
+    @get:JvmName("mBaseActivityContextRef") protected val mBaseActivityContext: Context by lazy { this }
+    protected fun getMBaseActivityContext(): Context = mBaseActivityContext
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

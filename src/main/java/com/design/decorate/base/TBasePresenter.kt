@@ -6,7 +6,8 @@ import io.reactivex.disposables.CompositeDisposable
 
 abstract class TBasePresenter<V : TIBaseView<*>> {
     abstract fun start()
-    var view: V? = null
+    @get:JvmName("viewRef") @set:JvmName("viewRefSet") var view: V? = null
+    fun getView(): V? = view
     @JvmField
     var mSubscriptionList: CompositeDisposable? = null
     protected  val REQUEST_DATA_IS_NULL = "系统繁忙，请稍后重试"

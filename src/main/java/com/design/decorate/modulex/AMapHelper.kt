@@ -58,7 +58,7 @@ object AMapHelper {
      * 获取当前位置信息
      * @return LocationData? 可能为空
      */
-    fun getCurrentLocationData(): LocationData? =
+    val currentLocationData: LocationData? get() =
         if (currentLocationIsUserSelectedLocation) fakeLocationData else locationData
 
     /**
@@ -68,7 +68,7 @@ object AMapHelper {
      * @return LocationData? 可能为空
      * @see getCurrentLocationData()
      */
-    fun getRealCurrentLocationData(): LocationData? = locationData
+    val realCurrentLocationData: LocationData? get() = locationData
 
 
     /**
@@ -98,7 +98,7 @@ object AMapHelper {
 
 
     fun addLocationListener(listener: LocationListener) {
-        mLocationListener.add(listener)
+        if (!mLocationListener.contains(listener)) mLocationListener.add(listener)
     }
 
     fun removeLocationListener(listener: LocationListener) {
@@ -159,7 +159,7 @@ object AMapHelper {
         /**
          * 城市+区
          */
-        fun getAddressStr(): String {
+        val addressStr: String get() {
             return cityName + districtName
         }
 

@@ -13,8 +13,14 @@ import com.design.decorate.activity.im.IMChatActivity;
 import com.design.decorate.activity.login.LoginActivity;
 import com.design.decorate.base.AbsBaseActivity;
 import com.design.decorate.utils.SPUtils;
+import com.design.decorate.utils.WeChatUtils;
 import com.just.agentweb.AgentWeb;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import kotlin.Unit;
 
 public class AndroidInterface {
 
@@ -82,11 +88,16 @@ public class AndroidInterface {
     public void goPay(String json) {
         Log.e("AndroidInterface", "goPay(" + json + ")");
         try {
-            Thread.sleep(1200);
-        } catch (InterruptedException e) {
+            // The page sends WeChat's pay request fields; WeChat's result code goes back to it.
+            JSONObject order = new JSONObject(json);
+            WeChatUtils.INSTANCE.pay(activity, order.optString("appId", WeChatUtils.WX_APP_ID),
+                    order.optString("partnerId"), order.optString("prepayId"), order.optString("nonceStr"),
+                    order.optString("sign"), order.optString("timeStamp"), (code, msg, transaction) -> {
+                        agent.getJsAccessEntrace().quickCallJs("payResultCallback", String.valueOf(code));
+                        return Unit.INSTANCE;
+                    });
+        } catch (JSONException e) {
             e.printStackTrace();
-        } finally {
-            agent.getJsAccessEntrace().quickCallJs("payResultCallback", "0");
         }
     }
 

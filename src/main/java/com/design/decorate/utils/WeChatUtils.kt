@@ -118,7 +118,7 @@ object WeChatUtils {
     /** 分享网页 */
     fun shareWebPage(
         context: Context, title: String, description: String, bitmap: Bitmap, url: String,
-        userOpenId: String = "",
+        userOpenId: String? = "",
         toFriendsCircle: Boolean = true,
         shareCallBack: (Int) -> Unit = shareWebPageCallback,
     ): Boolean {

@@ -13,6 +13,7 @@ import com.design.decorate.R
 import com.design.decorate.activity.login.BindPhoneActivity
 import com.design.decorate.activity.main.MainActivity
 import com.design.decorate.base.AbsBaseActivity
+import com.design.decorate.utils.WeChatUtils
 import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
@@ -92,7 +93,7 @@ class WXEntryActivity : AbsBaseActivity<ILoginView, WechatLoginPresenter>(), ILo
         // Share results need no server call; the activity just closes.
         if (resp != null && resp.type == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
             dismissLoading()
-            ToastUtils.showShort("分享成功")
+            WeChatUtils.shareCallBack(resp.errCode)
             finish()
         }
 

@@ -23,7 +23,7 @@ class WechatLoginPresenter: TBasePresenter<ILoginView> () {
      * @param code 微信授权码
      */
     fun wechatLogin(code: String) {
-        mSubscriptionList.add(LoginNet.weChatLogin(code)
+        mSubscriptionList!!.add(LoginNet.weChatLogin(code)
             .compose(RxHelper.switchSchedulers())
             .subscribeWith(object : RxSubscribeCallBack<BaseResponse<TokenBean>>() {
                 override fun onSuccess(tokenBeanBaseResponse: BaseResponse<TokenBean>?) {
@@ -54,7 +54,7 @@ class WechatLoginPresenter: TBasePresenter<ILoginView> () {
      */
     private fun loadUserInfo() {
         // Second login step, run only after a token was stored.
-        mSubscriptionList.add(
+        mSubscriptionList!!.add(
             UserNet.loadUserInfo()
                 .compose(RxHelper.switchSchedulers())
                 .subscribeWith(object : RxSubscribeCallBack<BaseResponse<UserBean>>() {

@@ -263,6 +263,11 @@ class SelectAddressActivity : AbsBaseActivity<IAddressView, AddressPresenter>(),
     }
     //endregion
 
+    override fun onDestroy() {
+        AMapHelper.removeLocationListener(mLocationListener)
+        super.onDestroy()
+    }
+
     //region 权限相关
     /**
      * 申请权限的请求码

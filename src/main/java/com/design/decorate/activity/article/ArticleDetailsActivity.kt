@@ -1,5 +1,7 @@
 package com.design.decorate.activity.article
 
+import android.content.Intent
+import android.graphics.BitmapFactory
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -9,6 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.OnClick
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.ClipboardUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -20,6 +24,7 @@ import com.design.decorate.bean.article.ArticleContentBean
 import com.design.decorate.bean.article.ArticleDetailsBean
 import com.design.decorate.dialog.DialogComment
 import com.design.decorate.dialog.DialogShare
+import com.design.decorate.utils.WeChatUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 class ArticleDetailsActivity : AbsBaseActivity<IArticleDetailsView, ArticleDetailsPresenter>(),
@@ -66,12 +71,12 @@ class ArticleDetailsActivity : AbsBaseActivity<IArticleDetailsView, ArticleDetai
     }
 
     override fun initTitle(
-        ivBack: ImageView,
+        ivBack: ImageView?,
         tvBack: TextView?,
         titleName: TextView?,
         tvRightTitle: TextView?,
         ivRight: ImageView?,
-        toolbar: Toolbar
+        toolbar: Toolbar?
     ) {
     }
 
@@ -207,7 +212,7 @@ class ArticleDetailsActivity : AbsBaseActivity<IArticleDetailsView, ArticleDetai
             }
             R.id.imv_comment -> {
 
-                start2Activity(CommentListActivity::class.java)
+                start2Activity(Intent(this, CommentListActivity::class.java).putExtra("param1", pid).putExtra("param2", 1))
 
             }
             R.id.imv_share, R.id.imv_share_bottom -> {
@@ -240,17 +245,32 @@ class ArticleDetailsActivity : AbsBaseActivity<IArticleDetailsView, ArticleDetai
         if (dialogShare == null) {
             dialogShare = DialogShare(mBaseActivityContext!!)
             dialogShare!!.setListenerButton {
+                // Shared as ShopDetailActivity shares: 3 copies the link, 2 goes to the moments.
+                val url = "https://app.example/#/articleDetails?articleId=$pid"
+                if (it == 3) {
+                    ClipboardUtils.copyText(url)
+                    ToastUtils.showShort("复制成功")
+                } else {
+                    val bitmap = BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher)
+                    WeChatUtils.shareWebPage(this, AppUtils.getAppName(), "", bitmap, url, null, it == 2) { code ->
+                        if (code == 0) ToastUtils.showShort("分享成功")
+                    }
+                }
             }
         }
         dialogShare!!.show()
     }
 
     private fun showCommentDialog() {
-        // A new dialog is built on every tap. Its button closes it and shows a success toast.
+        // A new dialog is built on every tap. Its button sends the comment on this article (type
+        // 1), as CommentListActivity does; commentSuccess shows a success toast.
         val dialogComment = DialogComment(mBaseActivityContext!!)
         dialogComment.setListenerButton {
-            dialogComment.dismiss()
-            ToastUtils.showShort("发布成功")
+            if (isLogin()) {
+                dialogComment.dismiss()
+                showLoading()
+                presenter!!.loadComment(pid, it.toString(), 1)
+            }
         }
         dialogComment.show()
     }
@@ -279,8 +299,14 @@ class ArticleDetailsActivity : AbsBaseActivity<IArticleDetailsView, ArticleDetai
         dismissLoading()
     }
 
-    private fun showDetailsView() {
+    override fun commentSuccess(data: Any?) {
+        dismissLoading()
+        ToastUtils.showShort("发布成功")
+    }
 
+    private fun showDetailsView() {
+        // The loaded article replaces the sample rows.
+        articleDetailsAdapter?.setNewData(mutableListOf(ArticleContentBean(detailsBean!!.mode, detailsBean!!.content)))
     }
 
 

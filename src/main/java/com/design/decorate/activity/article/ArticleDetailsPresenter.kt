@@ -35,6 +35,30 @@ class ArticleDetailsPresenter : TBasePresenter<IArticleDetailsView>() {
         )
     }
 
+    fun loadComment(sourceid: Int, content: String, type: Int) {
+        val params = HashMap<String, Any?>()
+        params["sourceid"] = sourceid
+        params["content"] = content
+        params["type"] = type
+        mSubscriptionList!!.add(
+            MainNet.loadComment(params)
+                .compose(RxHelper.switchSchedulers())
+                .subscribeWith(object : RxSubscribeCallBack<BaseResponse<String>>() {
+                    override fun onSuccess(baseResponse: BaseResponse<String>?) {
+                        view!!.commentSuccess(baseResponse?.data)
+                    }
+
+                    override fun onFail(msg: String) {
+                        view!!.onLoadError(msg)
+                    }
+
+                    override fun onNetError(msg: String) {
+                        view!!.onNetError(msg)
+                    }
+                })
+        )
+    }
+
     override fun start() {
 
     }

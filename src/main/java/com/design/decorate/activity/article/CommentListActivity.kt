@@ -90,8 +90,8 @@ class CommentListActivity : AbsBaseActivity<ICommentListView, CommentListPresent
         }
     }
 
-    override fun initTitle(ivBack: ImageView?, tvBack: TextView?, titleName: TextView, tvRightTitle: TextView?, ivRight: ImageView?, toolbar: Toolbar?) {
-        titleName.text = "评价"
+    override fun initTitle(ivBack: ImageView?, tvBack: TextView?, titleName: TextView?, tvRightTitle: TextView?, ivRight: ImageView?, toolbar: Toolbar?) {
+        titleName?.text = "评价"
     }
 
     override fun createPresenter(): CommentListPresenter {

@@ -99,15 +99,15 @@ class CommentListChildActivity : AbsBaseActivity<ICommentListChildView, CommentL
         }
     }
 
-    override fun initTitle(ivBack: ImageView?, tvBack: TextView?, titleName: TextView, tvRightTitle: TextView?, ivRight: ImageView?, toolbar: Toolbar?) {
-        titleName.text = "评价"
+    override fun initTitle(ivBack: ImageView?, tvBack: TextView?, titleName: TextView?, tvRightTitle: TextView?, ivRight: ImageView?, toolbar: Toolbar?) {
+        titleName?.text = "评价"
     }
 
     override fun createPresenter(): CommentListChildPresenter {
         return CommentListChildPresenter()
     }
 
-    override fun onLoadData(obj: Any) {
+    override fun onLoadData(obj: Any?) {
         obj as CommentDetailsBean
         // Null or empty replies end paging. Otherwise fewer than size ends it: 4 replies ends
         // paging, 10 allows another request.

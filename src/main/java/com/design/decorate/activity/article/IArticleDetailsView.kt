@@ -3,7 +3,8 @@ package com.design.decorate.activity.article
 import com.design.decorate.base.TIBaseView
 
 /**
- * Adds nothing to TIBaseView, and its data type is non-null Any.
+ * Adds the comment result to TIBaseView, and its data type is non-null Any.
  */
 interface IArticleDetailsView: TIBaseView<Any> {
+    fun commentSuccess(data: Any?)
 }

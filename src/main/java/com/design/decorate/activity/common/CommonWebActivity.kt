@@ -49,7 +49,7 @@ import com.tencent.cos.xml.transfer.TransferState
 import java.io.File
 
 class CommonWebActivity : AbsBaseActivity<ITransparentTitleWebView, TransparentTitleWebPresenter>(), ITransparentTitleWebView {
-    var tvTitle: TextView? = null
+    @JvmField var tvTitle: TextView? = null
     private var mAgentWeb: AgentWeb? = null
 
     @BindView(R.id.fl_material_top)
@@ -277,21 +277,21 @@ class CommonWebActivity : AbsBaseActivity<ITransparentTitleWebView, TransparentT
                         }
                     }
 
-                    override fun onFail(request: CosXmlRequest, exception: CosXmlClientException, serviceException: CosXmlServiceException) {
+                    override fun onFail(request: CosXmlRequest, exception: CosXmlClientException?, serviceException: CosXmlServiceException?) {
                         if (cosxmlTask?.taskState != TransferState.PAUSED) {
                             cosxmlTask = null
                         }
                         dismissLoading()
                         ToastUtils.showShort("文件上传失败")
                         Log.e("upload", "上传失败")
-                        exception.printStackTrace(); serviceException.printStackTrace()
+                        exception?.printStackTrace(); serviceException?.printStackTrace()
                     }
                 })
             }
         }
     }
 
-    override fun uploadImageSuccess(url: String?) {
+    override fun uploadImageSuccess(url: String) {
         mAgentWeb!!.jsAccessEntrace.quickCallJs("getImgSrc", url)
     }
 

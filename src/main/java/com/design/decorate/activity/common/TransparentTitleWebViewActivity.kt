@@ -47,8 +47,8 @@ class TransparentTitleWebViewActivity : AbsBaseActivity<ITransparentTitleWebView
             : FrameLayout? = null
     private var mAgentWeb: AgentWeb? = null
     private var pageUrl: String? = null
-    override val layoutID: Int
-        get() = R.layout.activity_transparent_title_web_view
+    override fun getLayoutID(): Int
+        = R.layout.activity_transparent_title_web_view
 
     override fun initTitle(ivBack: ImageView?, tvBack: TextView?, titleName: TextView?,
             tvRightTitle: TextView?, ivRight: ImageView?, toolbar: Toolbar?) {}
@@ -175,15 +175,16 @@ class TransparentTitleWebViewActivity : AbsBaseActivity<ITransparentTitleWebView
                             }
                         }
 
-                        override fun onFail(request: CosXmlRequest, clientException: CosXmlClientException,
-                                serviceException: CosXmlServiceException) {
+                        override fun onFail(request: CosXmlRequest, clientException: CosXmlClientException?,
+                                serviceException: CosXmlServiceException?) {
                             if (cosxmlTask?.taskState !== TransferState.PAUSED) {
                                 cosxmlTask = null
                             }
+                            dismissLoading()
                             ToastUtils.showShort("文件上传失败")
                             Log.e("guige", "上传失败")
-                            clientException.printStackTrace()
-                            serviceException.printStackTrace()
+                            clientException?.printStackTrace()
+                            serviceException?.printStackTrace()
                         }
                     })
                 }

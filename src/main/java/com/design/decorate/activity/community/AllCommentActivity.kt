@@ -70,7 +70,7 @@ class AllCommentActivity : AbsBaseActivity<IAllCommentView, AllCommentPresenter>
 
         // The adapter starts with no rows; rows arrive only through addData in onLoadData.
         commentAdapter = CommentAdapter(R.layout.item_community_comment_list, null)
-        commentAdapter!!.loadMoreView = CustomLoadMoreView()
+        commentAdapter!!.setLoadMoreView(CustomLoadMoreView())
         commentAdapter!!.setEnableLoadMore(true)
         commentAdapter!!.emptyView = inflate
         recyclerView.layoutManager = LinearLayoutManager(mBaseActivityContext)
@@ -121,7 +121,7 @@ class AllCommentActivity : AbsBaseActivity<IAllCommentView, AllCommentPresenter>
         return R.layout.activity_all_comment
     }
 
-    override fun initTitle(ivBack: ImageView, tvBack: TextView, titleName: TextView, tvRightTitle: TextView, ivRight: ImageView, toolbar: Toolbar) {
+    override fun initTitle(ivBack: ImageView?, tvBack: TextView?, titleName: TextView?, tvRightTitle: TextView?, ivRight: ImageView?, toolbar: Toolbar?) {
 
     }
 

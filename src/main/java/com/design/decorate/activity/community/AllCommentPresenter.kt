@@ -31,7 +31,7 @@ class AllCommentPresenter : TBasePresenter<IAllCommentView>() {
         mSubscriptionList!!.add(
                 MainNet.loadAllCommentList(params)
                         .compose(RxHelper.switchSchedulers())
-                        .subscribeWith(object : RxSubscribeCallBack<List<CommentBean>>() {
+                        .subscribeWith(object : RxSubscribeCallBack<BaseResponse<List<CommentBean>>>() {
                             override fun onSuccess(baseResponse: BaseResponse<List<CommentBean>>?) {
                                 // A null response passes null, which onLoadData ignores without
                                 // adding rows.

@@ -13,5 +13,5 @@ interface ISendVideoView : TIBaseView<Any>{
     //打开手机相册
     fun openSelectPic(obj: Any?)
 
-    fun upDataSuccess(obj: UpDatePicNotice)
+    fun upDataSuccess(obj: UpDatePicNotice?)
 }

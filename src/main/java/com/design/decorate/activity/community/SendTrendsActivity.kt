@@ -111,7 +111,7 @@ class SendTrendsActivity : AbsBaseActivity<ISendTrendsView, SendTrendsPresenter>
                 // A tap on the image at position data.size is the add cell past the last picked
                 // image, so it asks for permissions before opening the picker.
                 if (view.id == R.id.imv_image && i == selectImageAdapter.data.size) {
-                    presenter.requestPermissions()
+                    presenter!!.requestPermissions()
                 } else if (view.id == R.id.imv_delete) {
                     images.removeAt(i)
                     selectImageAdapter.notifyDataSetChanged()
@@ -143,7 +143,7 @@ class SendTrendsActivity : AbsBaseActivity<ISendTrendsView, SendTrendsPresenter>
      */
     private fun submit() {
         if (cloudMesBean == null) {
-            presenter.loadCloudMes(false)
+            presenter!!.loadCloudMes(false)
         } else {
             dealUpDate()
         }
@@ -202,7 +202,7 @@ class SendTrendsActivity : AbsBaseActivity<ISendTrendsView, SendTrendsPresenter>
                         Log.e("guige", "上传成功 =${accessUrl}");
                     }
 
-                    override fun onFail(request: CosXmlRequest, exception: CosXmlClientException, serviceException: CosXmlServiceException) {
+                    override fun onFail(request: CosXmlRequest, exception: CosXmlClientException?, serviceException: CosXmlServiceException?) {
                         if (cosxmlTask?.taskState != TransferState.PAUSED)
                             cosxmlTask = null
                         // A failure still posts a notice with an empty URL, so the chain moves on
@@ -210,8 +210,8 @@ class SendTrendsActivity : AbsBaseActivity<ISendTrendsView, SendTrendsPresenter>
                         RxBus.get().post(UpDatePicNotice(++upNum,""),UpDatePicNotice::class.java)
 
                         Log.e("guige", "上传失败");
-                        exception.printStackTrace()
-                        serviceException.printStackTrace()
+                        exception?.printStackTrace()
+                        serviceException?.printStackTrace()
                     }
                 })
             }
@@ -294,6 +294,11 @@ class SendTrendsActivity : AbsBaseActivity<ISendTrendsView, SendTrendsPresenter>
     }
 
     private fun sendTrend() {
+        if (upImages!!.isEmpty()) {
+            dismissLoading()
+            ToastUtils.showShort("图片上传失败")
+            return
+        }
 
         val strings = StringBuffer()
         upImages!!.forEach {
@@ -301,7 +306,7 @@ class SendTrendsActivity : AbsBaseActivity<ISendTrendsView, SendTrendsPresenter>
         }
 
         // The trailing comma is dropped, so ["a", "b"] is sent as "a,b".
-        presenter.sendTrends(edtInput.text.toString().trim { it <= ' ' }, strings.substring(0, strings.length - 1))
+        presenter!!.sendTrends(edtInput.text.toString().trim { it <= ' ' }, strings.substring(0, strings.length - 1))
     }
 
 }

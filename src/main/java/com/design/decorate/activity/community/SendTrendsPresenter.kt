@@ -17,6 +17,7 @@ import com.design.decorate.net.client.LoginNet
 import com.design.decorate.net.client.UserNet
 import com.design.decorate.utils.ResUtils
 import com.tbruyelle.rxpermissions2.RxPermissions
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import io.reactivex.functions.Consumer
 
@@ -36,7 +37,7 @@ class SendTrendsPresenter : TBasePresenter<ISendTrendsView>() {
     }
 
     private fun registerListener() {
-        mSubscriptionList!!.add(RxBus.get().toFlowable(UpDatePicNotice::class.java).subscribe(object : Consumer<UpDatePicNotice> {
+        mSubscriptionList!!.add(RxBus.get().toFlowable(UpDatePicNotice::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<UpDatePicNotice> {
             override fun accept(obj: UpDatePicNotice?) {
                 // Each finished upload, whether it succeeded or failed, reaches the activity here
                 // and moves the sequential upload on.

@@ -227,6 +227,7 @@ class SendVideoActivity : AbsBaseActivity<ISendVideoView, SendVideoPresenter>(),
                     // clears it so a later submit starts over.
                     if (cosxmlTask?.taskState != TransferState.PAUSED)
                         cosxmlTask = null
+                    dismissLoading()
                     ToastUtils.showShort("视频上传失败")
                     Log.e("devlog", "上传失败=" + clientException?.message)
                     clientException?.printStackTrace()

@@ -17,6 +17,7 @@ import com.design.decorate.net.client.LoginNet
 import com.design.decorate.net.client.UserNet
 import com.design.decorate.utils.ResUtils
 import com.tbruyelle.rxpermissions2.RxPermissions
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import io.reactivex.functions.Consumer
 
@@ -47,7 +48,7 @@ class SendVideoPresenter : TBasePresenter<ISendVideoView>() {
         mSubscriptionList!!.add(
             RxBus.get().toFlowable(
                 UpDatePicNotice::class.java
-            ).subscribe(object : Consumer<UpDatePicNotice> {
+            ).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<UpDatePicNotice> {
                 override fun accept(obj: UpDatePicNotice?) {
                     getView()!!.upDataSuccess(obj)
                 }

@@ -141,6 +141,7 @@ class CompanyDisplayPicActivity : AbsBaseActivity<ICompanyDisplayPicView, Compan
                         if (cosxmlTask?.taskState != TransferState.PAUSED) {
                             cosxmlTask = null
                         }
+                        dismissLoading()
                         ToastUtils.showShort("文件上传失败")
                         Log.e("devlog", "上传失败")
                         exception?.printStackTrace()

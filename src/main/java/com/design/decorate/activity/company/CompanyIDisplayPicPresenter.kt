@@ -28,7 +28,7 @@ class CompanyIDisplayPicPresenter: TBasePresenter<ICompanyDisplayPicView>() {
     }
 
     fun requestPermissions(){
-        mSubscriptionList.add(rxPermissions.request(Manifest.permission.CAMERA,
+        mSubscriptionList!!.add(rxPermissions.request(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe({
@@ -51,7 +51,7 @@ class CompanyIDisplayPicPresenter: TBasePresenter<ICompanyDisplayPicView>() {
      * 获取企业资料
      */
     fun loadCloudMes(isInit:Boolean) {
-        mSubscriptionList.add(LoginNet.loadCloudMes()
+        mSubscriptionList!!.add(LoginNet.loadCloudMes()
                 .compose(RxHelper.switchSchedulers())
                 .subscribeWith(object : RxSubscribeCallBack<BaseResponse<CloudMesBean>>(){
                     override fun onSuccess(response: BaseResponse<CloudMesBean>?) {
@@ -74,7 +74,7 @@ class CompanyIDisplayPicPresenter: TBasePresenter<ICompanyDisplayPicView>() {
      * 修改企业资料
      */
     fun changeCompanyMes(map:Map<String,Any>) {
-        mSubscriptionList.add(MainNet.changeCompanyMes(map)
+        mSubscriptionList!!.add(MainNet.changeCompanyMes(map)
                 .compose(RxHelper.switchSchedulers())
                 .subscribeWith(object : RxSubscribeCallBack<BaseResponse<String>>() {
                     override fun onSuccess(response: BaseResponse<String>?) {

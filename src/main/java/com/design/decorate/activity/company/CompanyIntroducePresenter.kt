@@ -18,7 +18,7 @@ class CompanyIntroducePresenter: TBasePresenter<ICompanyIntroduceView>() {
      * 修改企业资料
      */
     fun changeCompanyMes(map:Map<String,Any>) {
-        mSubscriptionList.add(MainNet.changeCompanyMes(map)
+        mSubscriptionList!!.add(MainNet.changeCompanyMes(map)
                 .compose(RxHelper.switchSchedulers())
                 .subscribeWith(object : RxSubscribeCallBack<BaseResponse<String>>() {
                     override fun onSuccess(response: BaseResponse<String>?) {

@@ -258,25 +258,25 @@ class CompanyMesBaseActivity :AbsBaseActivity<ICompanyMesBaseView, CompanyMesBas
                         ToastUtils.showShort("文件上传失败")
                         return
                     }
-                    val params: MutableMap<String, String?> = HashMap(1)
+                    val params: MutableMap<String, String> = HashMap(1)
                     params["logurl"] = accessUrl
                     // Loading stays visible here; only the empty-URL path dismisses it.
                     getPresenter()!!.changeCompanyMes(params)
                     Log.e("guige", "上传成功 =$accessUrl")
                 }
 
-                override fun onFail(request: CosXmlRequest, exception: CosXmlClientException, serviceException: CosXmlServiceException) {
+                override fun onFail(request: CosXmlRequest, exception: CosXmlClientException?, serviceException: CosXmlServiceException?) {
                     // A paused task is kept, which keeps updatePic from starting another upload
                     // until it is cleared.
                     if (cosxmlTask!!.getTaskState() !== TransferState.PAUSED) {
                         cosxmlTask = null
                     }
-
+                    dismissLoading()
                     ToastUtils.showShort("文件上传失败")
 
                     Log.e("guige", "上传失败")
-                    exception.printStackTrace()
-                    serviceException.printStackTrace()
+                    exception?.printStackTrace()
+                    serviceException?.printStackTrace()
                 }
             })
         }

@@ -46,9 +46,9 @@ class DesignerManageChildActivity : AbsBaseActivity<IDesignerManageChildView, De
         val dataList = ArrayList<CommonLocalBean>()
         // These ids are the role codes the server receives through toInt(), so they must stay
         // numeric strings.
-        dataList.add(CommonLocalBean(id = "1", name = "设计师"))
-        dataList.add(CommonLocalBean(id = "2", name = "首席设计师"))
-        dataList.add(CommonLocalBean(id = "3", name = "总监设计师"))
+        dataList.add(CommonLocalBean(id = "1", content = "设计师"))
+        dataList.add(CommonLocalBean(id = "2", content = "首席设计师"))
+        dataList.add(CommonLocalBean(id = "3", content = "总监设计师"))
         val headerView = View.inflate(mBaseActivityContext, R.layout.list_head_designer_manage_child, null)
 
         designerManageChildAdapter = DesignerManageChildAdapter(R.layout.item_designer_manage_child, dataList)

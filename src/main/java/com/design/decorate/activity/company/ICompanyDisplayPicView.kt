@@ -14,5 +14,5 @@ interface ICompanyDisplayPicView : TIBaseView<Any> {
     /**
      * 加载云图库内容
      */
-    fun loadCloudSuccess(obj: Any, init: Boolean)
+    fun loadCloudSuccess(obj: Any?, init: Boolean)
 }

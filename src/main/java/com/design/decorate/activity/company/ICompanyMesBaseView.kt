@@ -9,7 +9,7 @@ interface ICompanyMesBaseView : TIBaseView<Any> {
     /**
      * These are the same picture callbacks as in ICompanyDisplayPicView.
      */
-    fun loadCloudSuccess(obj: Any, init: Boolean)
+    fun loadCloudSuccess(obj: Any?, init: Boolean)
 
     fun openSelectPic(obj: Any?)
 }

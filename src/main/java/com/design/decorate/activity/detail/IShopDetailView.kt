@@ -12,7 +12,7 @@ interface IShopDetailView : TIBaseView<ShopDetail> {
     /**
      * detail may be null.
      */
-    fun onLoadShopDetailSuccess(detail: ShopDetail?)
+    fun onLoadShopDetailSuccess(detail: ShopDetail)
     fun onLoadShopDetailFail(msg:String)
     fun onLoadShopCaseListSuccess(caseList: ArrayList<ShopCaseAbbreviationData>)
     fun onLoadShopCaseListFail(msg: String)

@@ -72,7 +72,7 @@ class UserDetailActivity : AbsBaseActivity<IUserDetailView, UserDetailPresenter>
                     presenter?.changeUserData(
                         userId.toInt(),
                         userNickNameEt.text.toString(),
-                        it.headurl!!
+                        it.headurl ?: ""
                     )
                 }
             }
@@ -200,6 +200,7 @@ class UserDetailActivity : AbsBaseActivity<IUserDetailView, UserDetailPresenter>
                     if (cosxmlTask?.taskState != TransferState.PAUSED) {
                         cosxmlTask = null
                     }
+                    dismissLoading()
                     ToastUtils.showShort("文件上传失败")
                     Log.e("guige", "上传失败")
                     exception?.printStackTrace()

@@ -20,10 +20,10 @@ import com.design.decorate.base.AbsBaseActivity
  * The activity is its own TextWatcher, so both fields share one afterTextChanged that decides
  * whether login is enabled.
  */
-class BindPhoneActivity : AbsBaseActivity<IBindPhoneView?, BindPhonePresenter?>(), IBindPhoneView, TextWatcher {
+class BindPhoneActivity : AbsBaseActivity<IBindPhoneView, BindPhonePresenter>(), IBindPhoneView, TextWatcher {
 
-    override val layoutID: Int
-        get() = R.layout.activity_bind_phone
+    override fun getLayoutID(): Int
+        = R.layout.activity_bind_phone
 
     override fun initTitle(ivBack: ImageView?, tvBack: TextView?, titleName: TextView?, tvRightTitle: TextView?, ivRight: ImageView?, toolbar: Toolbar?) {
 

@@ -45,12 +45,10 @@ class BindPhonePresenter : TBasePresenter<IBindPhoneView>() {
                 .compose(RxHelper.switchSchedulers())
                 .subscribeWith(object : RxSubscribeCallBack<BaseResponse<TokenBean?>?>() {
                     override fun onSuccess(baseResponse: BaseResponse<TokenBean?>?) {
-                        // Throws if the response or its data is null. The token is saved, the
-                        // user-info request is started, and the view is told without waiting for
-                        // that request.
+                        // Throws if the response or its data is null. The token is saved and the
+                        // user-info request is started; it tells the view once the user is stored.
                         SPUtils.putString("token", baseResponse!!.data!!.token)
                         loadUserInfo()
-                        view!!.onLoadData(baseResponse.data)
                     }
 
                     override fun onFail(msg: String) {
@@ -76,7 +74,7 @@ class BindPhonePresenter : TBasePresenter<IBindPhoneView>() {
                         MyApplication.isLogin = true
                         SPUtils.putString("UID", userBeanBaseResponse?.data?.uid.toString() + "")
                         SPUtils.putString("PHONE", userBeanBaseResponse?.data?.phone.toString() + "")
-                        // The view is notified a second time, here with an empty string.
+                        // The view is notified here, with an empty string.
                         view!!.onLoadData("")
                     }
 

@@ -33,7 +33,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
  * Login screen offering phone plus SMS code login and WeChat login. The TextWatcher callbacks
  * below are all empty, so typing triggers nothing.
  */
-class LoginActivity : AbsBaseActivity<ILoginView, LoginPresenter?>(), ILoginView,
+class LoginActivity : AbsBaseActivity<ILoginView, LoginPresenter>(), ILoginView,
     TextWatcher {
     @JvmField
     @BindView(R.id.edt_phone)

@@ -13,7 +13,7 @@ import com.design.decorate.utils.SPUtils
 /**
  * Login chain: request code, log in, store token, load user info, then notify the view.
  */
-class LoginPresenter : TBasePresenter<ILoginView?>() {
+class LoginPresenter : TBasePresenter<ILoginView>() {
     /**
      * 获取短信验证码
      *

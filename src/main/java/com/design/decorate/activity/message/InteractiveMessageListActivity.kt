@@ -44,7 +44,7 @@ class InteractiveMessageListActivity : AbsBaseActivity<IInteractiveMessageListVi
         super.onNetError(s)
     }
 
-    override val layoutID: Int = R.layout.base_refresh_activity
+    override fun getLayoutID(): Int = R.layout.base_refresh_activity
 
     override fun initView() {
 

@@ -22,8 +22,10 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener
  */
 class MyCollectActivity : AbsBaseActivity<IMyCollectView, MyCollectPresenter>(), IMyCollectView {
 
+    @JvmField
     @BindView(R.id.rcl)
     var rcl: RecyclerView? = null
+    @JvmField
     @BindView(R.id.srl)
     var srl: SmartRefreshLayout? = null
 

@@ -63,8 +63,8 @@ class CreateCenterActivity : AbsBaseActivity<CreateCenterView, CreateCenterPrese
         xTabLayout.setupWithViewPager(vpMainPager)
     }
 
-    override fun initTitle(ivBack: ImageView?, tvBack: TextView?, titleName: TextView, tvRightTitle: TextView?, ivRight: ImageView?, toolbar: Toolbar?) {
-        titleName.setText(R.string.create_center)
+    override fun initTitle(ivBack: ImageView?, tvBack: TextView?, titleName: TextView?, tvRightTitle: TextView?, ivRight: ImageView?, toolbar: Toolbar?) {
+        titleName?.setText(R.string.create_center)
     }
 
     override fun createPresenter(): CreateCenterPresenter {

@@ -6,7 +6,7 @@ import com.design.decorate.base.TIBaseView
  * Every callback takes Any, so results reach implementers without a type.
  */
 interface IPersonMainPagerView : TIBaseView<Any> {
-    fun thumbsUpSuccess(obj: Any)
-    fun deleteSuccess(obj: Any)
-    fun attention(`object`: Any)
+    fun thumbsUpSuccess(obj: Any?)
+    fun deleteSuccess(obj: Any?)
+    fun attention(`object`: Any?)
 }

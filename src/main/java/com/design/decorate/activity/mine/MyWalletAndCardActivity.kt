@@ -20,8 +20,8 @@ class MyWalletAndCardActivity : AbsBaseActivity<IMyWalletAndCardView, MyWalletAn
     override fun onLoadData(o: Any?) {
     }
 
-    override fun initTitle(ivBack: ImageView?, tvBack: TextView?, titleName: TextView, tvRightTitle: TextView?, ivRight: ImageView?, toolbar: Toolbar?) {
-        titleName.setText(R.string.wallet_and_card)
+    override fun initTitle(ivBack: ImageView?, tvBack: TextView?, titleName: TextView?, tvRightTitle: TextView?, ivRight: ImageView?, toolbar: Toolbar?) {
+        titleName?.setText(R.string.wallet_and_card)
     }
 
     /**

@@ -219,7 +219,7 @@ class PersonMainPagerActivity : AbsBaseActivity<IPersonMainPagerView, PersonMain
         if (tvRightTitle != null) tvRightTitle.textSize = 14f
         if (tvRightTitle != null) tvRightTitle.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                UserDetailActivity.start(this@PersonMainPagerActivity, uid, 1002)
+                UserDetailActivity.start(this@PersonMainPagerActivity, uid.toLong(), 1002)
             }
         })
     }

@@ -13,7 +13,7 @@ import com.design.decorate.base.AbsBaseActivity
  *   Describe:监控设备列表
 </pre> *
  */
-class MonitorDeviceListActivity : AbsBaseActivity<IMonitorDeviceListView, MonitorDeviceListPresenter?>(), IMonitorDeviceListView {
+class MonitorDeviceListActivity : AbsBaseActivity<IMonitorDeviceListView, MonitorDeviceListPresenter>(), IMonitorDeviceListView {
 
     /**
      * Returned by getLayoutID.

@@ -5,7 +5,7 @@ import com.design.decorate.base.TBasePresenter
 /**
  * Starts no requests and adds no subscriptions.
  */
-class MonitorDeviceListPresenter : TBasePresenter<IMonitorDeviceListView?>() {
+class MonitorDeviceListPresenter : TBasePresenter<IMonitorDeviceListView>() {
 
     override fun start() {}
 

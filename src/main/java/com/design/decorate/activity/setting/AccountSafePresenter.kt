@@ -25,23 +25,21 @@ class AccountSafePresenter : TBasePresenter<IAccountSafeView>() {
                 .compose(RxHelper.switchSchedulers())
                 .subscribeWith(object : RxSubscribeCallBack<BaseResponse<String>>() {
                     override fun onSuccess(baseResponse: BaseResponse<String>) {
-                        // IM logout starts only after the server has accepted the deletion.
+                        // IM logout starts only after the server has accepted the deletion. The
+                        // token, PHONE and isLogin are cleared whether IM logout succeeds or not.
+                        SPUtils.remove("token")
+                        SPUtils.remove("PHONE")
+                        MyApplication.isLogin = false
                         TUIKit.logout(object : IUIKitCallBack{
                             override fun onSuccess(data: Any?) {
-                                // The token, PHONE and isLogin are cleared only on this branch,
-                                // after IM logout succeeds.
                                 TUIKit.unInit()
                                 TUIKit.removeIMEventListener(TencentIMHelper.getMIMEventListener())
-                                SPUtils.remove("token")
-                                SPUtils.remove("PHONE")
-                                MyApplication.isLogin = false
                                 getView()!!.loginOut()
                             }
 
                             override fun onError(module: String?, errCode: Int, errMsg: String?) {
                                 LogUtils.d("LoginNet.loginOut().onError($module,$errCode,$errMsg)")
-                                // If IM logout fails, the view still goes to login, but nothing
-                                // stored is cleared here.
+                                // If IM logout fails, the view still goes to login.
                                 getView()!!.loginOut()
                             }
 

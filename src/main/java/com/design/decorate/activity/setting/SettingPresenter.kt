@@ -26,23 +26,21 @@ class SettingPresenter : TBasePresenter<ISettingView>() {
                 .subscribeWith(object : RxSubscribeCallBack<BaseResponse<String>>() {
                     override fun onSuccess(baseResponse: BaseResponse<String>) {
                         // IM logout runs only after the server logout succeeds. A server failure
-                        // leaves everything logged in.
+                        // leaves everything logged in. The token, PHONE and isLogin are cleared
+                        // whether IM logout succeeds or not.
+                        SPUtils.remove("token")
+                        SPUtils.remove("PHONE")
+                        MyApplication.isLogin = false
                         TUIKit.logout(object : IUIKitCallBack {
                             override fun onSuccess(data: Any?) {
                                 TUIKit.unInit()
                                 TUIKit.removeIMEventListener(TencentIMHelper.getMIMEventListener())
-                                // The token, PHONE and isLogin are cleared only when IM logout
-                                // succeeds.
-                                SPUtils.remove("token")
-                                SPUtils.remove("PHONE")
-                                MyApplication.isLogin = false
                                 getView()!!.loginOut()
                             }
 
                             override fun onError(module: String?, errCode: Int, errMsg: String?) {
                                 LogUtils.d("LoginNet.loginOut().onError($module,$errCode,$errMsg)")
-                                // If IM logout fails, the view still leaves for login, but nothing
-                                // stored is cleared here.
+                                // If IM logout fails, the view still leaves for login.
                                 getView()!!.loginOut()
                             }
 

@@ -1,5 +1,7 @@
 package com.design.decorate.adapter.article
 
+import android.widget.ImageView
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.design.decorate.R
@@ -15,6 +17,11 @@ class ArticleDetailsAdapter(data: MutableList<ArticleContentBean>?) : BaseMultiI
     }
 
     override fun convert(helper: BaseViewHolder, item: ArticleContentBean?) {
-
+        // Text rows (content and title) show the text; an image row loads its link.
+        if (item?.mode == 1) {
+            Glide.with(mContext).load(item.content).into(helper.getView<ImageView>(R.id.imv_image))
+        } else {
+            helper.setText(R.id.tv_content, item?.content)
+        }
     }
 }

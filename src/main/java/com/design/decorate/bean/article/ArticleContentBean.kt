@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 
 class ArticleContentBean(var mode:Int,content:String) : MultiItemEntity {
 
-    private val content = content//文字内容 和 图片链接
+    val content = content//文字内容 和 图片链接
 
     /**
      * The adapter picks the row layout from mode, so mode must match a registered item type.

@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 
 class ArticleDetailsBean(var mode : Int,content : String) : MultiItemEntity {
 
-    private val content = content
+    val content = content
 
     /**
      * The adapter picks the row layout from mode, so mode must match a registered item type.

@@ -2,7 +2,7 @@ package com.design.decorate.bean.decorate
 
 class DecorateListBean {
 
-    var sid = 0
+    var sid = 0L
     var shopName:String? = null
     var compositeScorp : Float = 0F
     var countProduction = 0

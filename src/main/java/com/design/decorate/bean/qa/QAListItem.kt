@@ -27,7 +27,7 @@ class QAListItem(
         val partakeNum: Int?,
         private val issueReplyAllVoList: ArrayList<ReplyData>?,
         val createTime: Date) : Parcelable {
-    fun getPartakeNumStr(): String {
+    val partakeNumStr: String get() {
         // Null and zero both count as no answers.
         return if (partakeNum != null && partakeNum != 0) {
             "等${partakeNum}人参与回答"
@@ -36,7 +36,7 @@ class QAListItem(
         }
     }
 
-    fun getPartakeNumStr2(): String {
+    val partakeNumStr2: String get() {
         return if (partakeNum != null && partakeNum != 0) {
             "$partakeNum" + "个回答"
         } else {
@@ -44,7 +44,7 @@ class QAListItem(
         }
     }
 
-    fun getPartakeAvatarList(): ArrayList<String> {
+    val partakeAvatarList: ArrayList<String> get() {
         val ret = ArrayList<String>()
         // A missing avatar becomes an empty string, giving one entry per reply; with no replies
         // the list is empty.
@@ -54,7 +54,7 @@ class QAListItem(
         return ret
     }
 
-    fun getCreateTimeStr(): String {
+    val createTimeStr: String get() {
         // Shows month, day and time only; no year.
         return TimeUtils.date2String(createTime, "MM-dd HH:mm")
     }

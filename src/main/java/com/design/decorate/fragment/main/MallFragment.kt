@@ -70,14 +70,14 @@ class MallFragment : TBaseFragment<IMallView, MallPresenter>(), IMallView {
             mPresenter?.loadUserInfo()
         }
 
-        commodityBrandAdapter.setOnItemClickListener { _, _, position ->
+        commodityBrandAdapter.setOnItemChildClickListener { _, _, position ->
             if (isLogin()) {
                 // Opens only for a logged-in user. The category id is appended to FILE_URL.
                 CommonWebActivity.start(requireActivity(),(commodityBrandAdapter.data[position] as CommodityCategoriesBean).name, FILE_URL + (commodityBrandAdapter.data[position] as CommodityCategoriesBean).id)
             }
         }
 
-        commodityListAdapter.setOnItemClickListener { _, _, position ->
+        commodityListAdapter.setOnItemChildClickListener { _, _, position ->
             if (isLogin()) {
                 CommonWebActivity.start(requireActivity(),(commodityListAdapter.data[position] as CommodityBasicInformationBean).name, "https://mall.example/#/goodsDetail?id=" + (commodityListAdapter.data[position] as CommodityBasicInformationBean).id)
             }

@@ -50,7 +50,7 @@ class IssueDetailActivity : AbsBaseActivity<IIssueDetailView, IssueDetailPresent
 
     private val contentSrl by lazy { findViewById<SmartRefreshLayout>(R.id.content_srl) }
     private val contentRv by lazy { findViewById<RecyclerView>(R.id.content_rv) }
-    override val layoutID: Int = R.layout.activity_issue_detail
+    override fun getLayoutID(): Int = R.layout.activity_issue_detail
 
     override fun createPresenter(): IssueDetailPresenter {
         return IssueDetailPresenter()

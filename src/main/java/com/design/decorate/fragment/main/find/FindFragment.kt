@@ -86,6 +86,7 @@ class FindFragment : TBaseFragment<IFindView, FindPresenter>(), IFindView {
     }
 
     private fun initData() {
+        page = 1
         mainAdapter.setEmptyView(R.layout.empty_status_loading, mRecyclerView)
         mPresenter?.loadDecorateBannerList()
         mPresenter?.loadHotModuleData()
@@ -159,7 +160,7 @@ class FindFragment : TBaseFragment<IFindView, FindPresenter>(), IFindView {
             // Null lists become empty so the adapter always receives two non-null lists, even when
             // only one kind has items.
             val hotAdapter = FindHotModuleAdapter(data.hotArticle ?: ArrayList(), data.hotVideos ?: ArrayList())
-            hotAdapter.setOnClick {
+            hotAdapter.onClick = {
                 // Only types 1, 2 and 3 open a screen; any other type does nothing on click.
                 when (it.type) {
                     1 -> {
@@ -238,7 +239,6 @@ class FindFragment : TBaseFragment<IFindView, FindPresenter>(), IFindView {
 
     private val mLocationListener = object : AMapHelper.LocationListener {
         override fun success() {
-            localChange()
             RxBus.get().post(LocationNotice(), LocationNotice::class.java)
         }
 

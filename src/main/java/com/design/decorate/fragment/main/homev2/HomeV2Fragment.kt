@@ -14,6 +14,7 @@ import com.design.decorate.activity.community.SendVideoActivity
 import com.design.decorate.activity.qa.add.AddIssueActivity
 import com.design.decorate.adapter.MyFragmentPagerAdapter
 import com.design.decorate.base.BaseFragment
+import com.design.decorate.fragment.main.CommunityFragment
 import com.design.decorate.fragment.main.homev2.article.HomeV2ArticleFragment
 import com.design.decorate.fragment.main.homev2.qa.QAListFragment
 import com.design.decorate.fragment.main.homev2.recommend.HomeV2RecommendFragment
@@ -35,12 +36,14 @@ class HomeV2Fragment : BaseFragment() {
         titleList.add("视频")
         titleList.add("文章")
         titleList.add("问答")
+        titleList.add("社区")
         // Guard against adding a second set of pages when initView runs again.
         if (mFragments.isEmpty()) {
             mFragments.add(HomeV2RecommendFragment.newInstance())
             mFragments.add(HomeV2VideoFragment.newInstance())
             mFragments.add(HomeV2ArticleFragment.newInstance())
             mFragments.add(QAListFragment.newInstance())
+            mFragments.add(CommunityFragment())
         }
 
         requireView().findViewById<View>(R.id.add_iv)
@@ -59,7 +62,7 @@ class HomeV2Fragment : BaseFragment() {
             titleList
         )
         viewPager.adapter = pagerAdapter
-        // The limit equals the page count (4), so all four pages stay alive while switching tabs.
+        // The limit equals the page count (5), so all five pages stay alive while switching tabs.
         viewPager.offscreenPageLimit = titleList.size
         xTabLayout.setupWithViewPager(viewPager)
     }

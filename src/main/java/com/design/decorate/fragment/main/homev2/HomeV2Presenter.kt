@@ -79,7 +79,7 @@ class HomeV2Presenter(val hidePlay: Boolean = false) : TBasePresenter<IHomeV2Vie
         mSubscriptionList?.add(
             MainNet.loadHomeRecommend(pageIndex, pageSize, typeId)
                 .compose(RxHelper.switchSchedulers())
-                .subscribeWith(object : RxSubscribeCallBack<List<MainListBean>>() {
+                .subscribeWith(object : RxSubscribeCallBack<BaseResponse<List<MainListBean>>>() {
                     override fun onSuccess(baseResponse: BaseResponse<List<MainListBean>>) {
                         view?.onLoadData(true)
                         // Page 1 replaces the list; later pages append to it.
@@ -122,7 +122,7 @@ class HomeV2Presenter(val hidePlay: Boolean = false) : TBasePresenter<IHomeV2Vie
      */
     fun loadRecommendBanner() {
         mSubscriptionList?.add(MainNet.loadHomeBanner().compose(RxHelper.switchSchedulers())
-            .subscribeWith(object : RxSubscribeErrorCallBack<List<BannerBean>>() {
+            .subscribeWith(object : RxSubscribeErrorCallBack<BaseResponse<List<BannerBean>>>() {
                 override fun onSuccess(baseResponse: BaseResponse<List<BannerBean>>) {
                     view?.loadBannerBeanSuccess(baseResponse.data)
                 }
@@ -148,7 +148,7 @@ class HomeV2Presenter(val hidePlay: Boolean = false) : TBasePresenter<IHomeV2Vie
     fun loadDecorateItemList() {
         mSubscriptionList?.add(
             MainNet.loadDecorateItemList().compose(RxHelper.switchSchedulers())
-                .subscribeWith(object : RxSubscribeCallBack<List<DecorateItemBean>>() {
+                .subscribeWith(object : RxSubscribeCallBack<BaseResponse<List<DecorateItemBean>>>() {
                     override fun onSuccess(t: BaseResponse<List<DecorateItemBean>>?) {
                         // A null response or null data becomes an empty menu list.
                         view?.loadRecommendedPageMenuListSuccess(t?.data ?: arrayListOf())

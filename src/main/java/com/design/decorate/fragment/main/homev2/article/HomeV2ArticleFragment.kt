@@ -23,7 +23,7 @@ class HomeV2ArticleFragment : TBaseFragment<IHomeV2View, HomeV2Presenter>(), IHo
     private lateinit var mSmartRefreshLayout: SmartRefreshLayout
 
 
-    override fun createPresenter(): HomeV2Presenter? {
+    override fun createPresenter(): HomeV2Presenter {
         return HomeV2Presenter(true)
     }
 

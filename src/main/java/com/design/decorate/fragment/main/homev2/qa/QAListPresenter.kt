@@ -29,7 +29,6 @@ class QAListPresenter : TBasePresenter<IQAListView>() {
             }
         })
         adapter.setLoadMoreView(CustomLoadMoreView())
-        loadData(true)
     }
 
     fun loadData(isRefresh: Boolean) {
@@ -48,7 +47,7 @@ class QAListPresenter : TBasePresenter<IQAListView>() {
                         adapter.data.clear()
                         adapter.notifyDataSetChanged()
                     }
-                    adapter.data.addAll(baseResponse?.data?:ArrayList())
+                    adapter.addData(baseResponse?.data?:ArrayList())
                     // The page advances only on success, even for an empty or null page, so a
                     // failed load retries the same page.
                     page++

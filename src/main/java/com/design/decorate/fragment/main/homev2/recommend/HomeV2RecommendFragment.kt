@@ -172,7 +172,7 @@ class HomeV2RecommendFragment : TBaseFragment<IHomeV2View, HomeV2Presenter>(),
         }
     }
 
-    override fun loadBannerBeanSuccess(list: MutableList<BannerBean>?) {
+    override fun loadBannerBeanSuccess(list: List<BannerBean>?) {
         // A null or empty banner list hides the banner instead of leaving an empty pager.
         if (list.isNullOrEmpty()) {
             headBannerVp.visibility = View.GONE
@@ -183,7 +183,7 @@ class HomeV2RecommendFragment : TBaseFragment<IHomeV2View, HomeV2Presenter>(),
         }
     }
 
-    override fun loadRecommendedPageMenuListSuccess(list: MutableList<DecorateItemBean>) {
+    override fun loadRecommendedPageMenuListSuccess(list: List<DecorateItemBean>) {
         if (list.isEmpty()) {
             headView.findViewById<RecyclerView>(R.id.recycler_item).visibility = View.GONE
         } else {
