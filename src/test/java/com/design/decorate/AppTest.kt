@@ -1,0 +1,64 @@
+package com.design.decorate
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import org.junit.Assert.fail
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stubserver.StubServer
+
+/** Starts the stand-in server once, points the app's setting at it, and drives screens as a user does. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    companion object {
+        lateinit var server: StubServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            if (!::server.isInitialized) {
+                server = StubServer.start(0, "stubs/seed.json")
+                System.setProperty("decorate.server", server.baseUrl())
+            }
+        }
+    }
+
+    val app: MyApplication get() = RuntimeEnvironment.getApplication() as MyApplication
+
+    /** Runs the main looper until [done] holds, letting background replies arrive. */
+    fun waitFor(what: String = "condition", seconds: Int = 10, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    fun <T : Activity> launch(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
+        Robolectric.buildActivity(cls, intent).setup().get()
+
+    /** Starts, as the system would, the next activity that the app asked for. */
+    fun next(): Activity {
+        var intent: Intent? = null
+        waitFor("an activity to start") { shadowOf(app).nextStartedActivity?.also { intent = it } != null }
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent!!.component!!.className) as Class<Activity>
+        return launch(cls, intent!!)
+    }
+
+    fun lastToast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    fun <T : View> Activity.view(id: Int): T = findViewById(id)
+    fun Activity.text(id: Int): String = view<TextView>(id).text.toString()
+    fun Activity.click(id: Int) { view<View>(id).performClick(); shadowOf(Looper.getMainLooper()).idle() }
+}

@@ -1,0 +1,16 @@
+/** Stand-in for AndroidX AppCompat (androidx.appcompat.widget.AppCompatImageView): the framework ImageView under the AppCompat name. */
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class AppCompatImageView extends ImageView {
+    public AppCompatImageView(Context context) {
+        super(context);
+    }
+
+    public AppCompatImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,89 @@
+/**
+ * Stand-in for AMap location SDK (com.amap.api.location): the phone's position is a device, so the fix is taken from
+ * the system property amap.location = "province,city,district,adCode,latitude,longitude"; unset or unreadable gives
+ * error 12. Results reach the listener asynchronously on the main thread.
+ */
+package com.amap.api.location;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class AMapLocationClient {
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable locate = this::locate;
+    private AMapLocationClientOption option = new AMapLocationClientOption();
+    private AMapLocationListener listener;
+    private boolean started;
+
+    public AMapLocationClient(Context context) {
+    }
+
+    public void setLocationOption(AMapLocationClientOption option) {
+        this.option = option;
+    }
+
+    public void setLocationListener(AMapLocationListener listener) {
+        this.listener = listener;
+    }
+
+    public void unRegisterLocationListener(AMapLocationListener listener) {
+        if (this.listener == listener) {
+            this.listener = null;
+        }
+    }
+
+    public void startLocation() {
+        handler.removeCallbacks(locate);
+        started = true;
+        handler.post(locate);
+    }
+
+    public void stopLocation() {
+        started = false;
+        handler.removeCallbacks(locate);
+    }
+
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
+    private void locate() {
+        if (!started) {
+            return;
+        }
+        boolean once = option.isOnceLocation() || option.isOnceLocationLatest();
+        if (once) {
+            started = false;
+        } else {
+            handler.postDelayed(locate, option.getInterval());
+        }
+        if (listener != null) {
+            listener.onLocationChanged(read());
+        }
+    }
+
+    private static AMapLocation read() {
+        AMapLocation location = new AMapLocation("lbs");
+        String setting = System.getProperty("amap.location", "");
+        String[] parts = setting.split(",", -1);
+        try {
+            if (parts.length != 6) {
+                throw new IllegalArgumentException();
+            }
+            location.setLatitude(Double.parseDouble(parts[4].trim()));
+            location.setLongitude(Double.parseDouble(parts[5].trim()));
+            location.setProvince(parts[0].trim());
+            location.setCity(parts[1].trim());
+            location.setDistrict(parts[2].trim());
+            location.setAdCode(parts[3].trim());
+            location.setTime(System.currentTimeMillis());
+        } catch (IllegalArgumentException e) {
+            location.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION);
+            location.setErrorInfo("缺少定位权限或无法定位 (amap.location not set)");
+        }
+        return location;
+    }
+}

@@ -1,0 +1,101 @@
+/**
+ * Stand-in for Glide 4 (com.bumptech.glide.request.RequestOptions): placeholder/error resources, target size, disk
+ * cache strategy and the bitmap transformations in the order they were asked. Mutable, like Glide's; a request
+ * takes a copy.
+ */
+package com.bumptech.glide.request;
+
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RequestOptions {
+
+    private final List<Transformation<Bitmap>> transformations = new ArrayList<>();
+    private DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.DATA;
+    private int placeholderId;
+    private int errorId;
+    private int overrideWidth;
+    private int overrideHeight;
+
+    public RequestOptions placeholder(int resourceId) {
+        placeholderId = resourceId;
+        return this;
+    }
+
+    public RequestOptions error(int resourceId) {
+        errorId = resourceId;
+        return this;
+    }
+
+    public RequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        diskCacheStrategy = strategy;
+        return this;
+    }
+
+    public RequestOptions override(int width, int height) {
+        overrideWidth = width;
+        overrideHeight = height;
+        return this;
+    }
+
+    public RequestOptions centerCrop() {
+        return transform(new CenterCrop());
+    }
+
+    public RequestOptions fitCenter() {
+        return transform(new FitCenter());
+    }
+
+    public RequestOptions circleCrop() {
+        return transform(new CircleCrop());
+    }
+
+    public RequestOptions transform(Transformation<Bitmap> transformation) {
+        transformations.add(transformation);
+        return this;
+    }
+
+    public RequestOptions optionalTransform(Transformation<Bitmap> transformation) {
+        return transform(transformation);
+    }
+
+    @Override
+    public RequestOptions clone() {
+        RequestOptions copy = new RequestOptions().diskCacheStrategy(diskCacheStrategy).placeholder(placeholderId)
+                .error(errorId).override(overrideWidth, overrideHeight);
+        copy.transformations.addAll(transformations);
+        return copy;
+    }
+
+    public List<Transformation<Bitmap>> getTransformations() {
+        return transformations;
+    }
+
+    public DiskCacheStrategy getDiskCacheStrategy() {
+        return diskCacheStrategy;
+    }
+
+    public int getPlaceholderId() {
+        return placeholderId;
+    }
+
+    public int getErrorId() {
+        return errorId;
+    }
+
+    public int getOverrideWidth() {
+        return overrideWidth;
+    }
+
+    public int getOverrideHeight() {
+        return overrideHeight;
+    }
+}

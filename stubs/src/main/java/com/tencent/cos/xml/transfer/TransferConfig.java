@@ -1,0 +1,14 @@
+/** Stand-in for Tencent COS XML SDK (com.tencent.cos.xml.transfer): transfer settings (defaults only). */
+package com.tencent.cos.xml.transfer;
+
+public class TransferConfig {
+
+    private TransferConfig() {
+    }
+
+    public static class Builder {
+        public TransferConfig build() {
+            return new TransferConfig();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+/** Stand-in for WeChat OpenSDK (com.tencent.mm.opensdk.modelbase): a request from the app to WeChat. */
+package com.tencent.mm.opensdk.modelbase;
+
+public abstract class BaseReq {
+
+    public String transaction;
+    public String openId;
+
+    public abstract int getType();
+}

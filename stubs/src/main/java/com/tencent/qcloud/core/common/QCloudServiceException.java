@@ -1,0 +1,19 @@
+/** Stand-in for Tencent QCloud foundation (com.tencent.qcloud.core.common): an error answered by the service. */
+package com.tencent.qcloud.core.common;
+
+public class QCloudServiceException extends Exception {
+
+    private int statusCode;
+
+    public QCloudServiceException(String message) {
+        super(message);
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public void setStatusCode(int statusCode) {
+        this.statusCode = statusCode;
+    }
+}
