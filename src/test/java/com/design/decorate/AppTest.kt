@@ -6,12 +6,18 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import org.junit.Assert.fail
+import android.widget.CheckBox
+import android.widget.EditText
+import com.design.decorate.activity.login.LoginActivity
+import com.tencent.qcloud.tim.uikit.TUIKit
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 
@@ -44,8 +50,32 @@ abstract class AppTest {
         }
     }
 
+    private val started = ArrayList<ActivityController<out Activity>>()
+
     fun <T : Activity> launch(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
-        Robolectric.buildActivity(cls, intent).setup().get()
+        Robolectric.buildActivity(cls, intent).also { started.add(it) }.setup().get()
+
+    /** Closes what the test opened, so that no screen, subscription or IM login outlives it. */
+    @After
+    fun closeScreens() {
+        started.reversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        TUIKit.unInit()
+        MyApplication.imInit = false
+    }
+
+    /** Logs in through LoginActivity with the code that the server's SMS outbox holds; returns MainActivity. */
+    fun login(phone: String = "13800000001"): Activity {
+        val login = launch(LoginActivity::class.java)
+        login.view<EditText>(R.id.edt_phone).setText(phone)
+        login.click(R.id.tv_get_code)
+        waitFor("the code to be sent") { login.text(R.id.tv_get_code).endsWith("s后重试") }
+        login.view<EditText>(R.id.edt_code).setText(smsCode(phone))
+        login.view<CheckBox>(R.id.btn_agree).isChecked = true
+        login.click(R.id.bt_login)
+        return next()
+    }
+
+    fun smsCode(phone: String) = server.smsOutbox().last { it.startsWith("$phone:") }.substringAfter(':')
 
     /** Starts, as the system would, the next activity that the app asked for. */
     fun next(): Activity {
