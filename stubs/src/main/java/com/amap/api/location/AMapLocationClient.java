@@ -1,7 +1,7 @@
 /**
  * Stand-in for AMap location SDK (com.amap.api.location): the phone's position is a device, so the fix is taken from
  * the system property amap.location = "province,city,district,adCode,latitude,longitude"; unset or unreadable gives
- * error 12. Results reach the listener asynchronously on the main thread.
+ * error 12. Like a device, a fix takes a moment (FIX_MILLIS); results reach the listener on the main thread.
  */
 package com.amap.api.location;
 
@@ -9,13 +9,26 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+
 public class AMapLocationClient {
+
+    private static final long FIX_MILLIS = 200;
+    private static final ScheduledExecutorService clock = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "amap-location");
+        t.setDaemon(true);
+        return t;
+    });
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable locate = this::locate;
     private AMapLocationClientOption option = new AMapLocationClientOption();
     private AMapLocationListener listener;
     private boolean started;
+    private ScheduledFuture<?> pending;
 
     public AMapLocationClient(Context context) {
     }
@@ -35,14 +48,19 @@ public class AMapLocationClient {
     }
 
     public void startLocation() {
-        handler.removeCallbacks(locate);
+        stopLocation();
         started = true;
-        handler.post(locate);
+        schedule(FIX_MILLIS);
     }
 
     public void stopLocation() {
         started = false;
+        if (pending != null) pending.cancel(false);
         handler.removeCallbacks(locate);
+    }
+
+    private void schedule(long millis) {
+        pending = clock.schedule(() -> handler.post(locate), millis, TimeUnit.MILLISECONDS);
     }
 
     public void onDestroy() {
@@ -58,7 +76,7 @@ public class AMapLocationClient {
         if (once) {
             started = false;
         } else {
-            handler.postDelayed(locate, option.getInterval());
+            schedule(option.getInterval());
         }
         if (listener != null) {
             listener.onLocationChanged(read());

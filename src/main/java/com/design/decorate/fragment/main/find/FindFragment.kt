@@ -239,7 +239,7 @@ class FindFragment : TBaseFragment<IFindView, FindPresenter>(), IFindView {
 
     private val mLocationListener = object : AMapHelper.LocationListener {
         override fun success() {
-            RxBus.get().post(LocationNotice(), LocationNotice::class.java)
+            localChange()
         }
 
         override fun error(
@@ -264,6 +264,11 @@ class FindFragment : TBaseFragment<IFindView, FindPresenter>(), IFindView {
                 ToastUtils.showShort("定位失败")
             }
         }
+    }
+
+    override fun onDestroy() {
+        AMapHelper.removeLocationListener(mLocationListener)
+        super.onDestroy()
     }
 
     fun startLocation() {

@@ -84,7 +84,7 @@ class HomeV2Presenter(val hidePlay: Boolean = false) : TBasePresenter<IHomeV2Vie
                         view?.onLoadData(true)
                         // Page 1 replaces the list; later pages append to it.
                         if (pageIndex == 1) {
-                            mAdapter.data.clear()
+                            mAdapter.setNewData(null)
                         }
                         // A null data field counts as an empty page.
                         mAdapter.addData(baseResponse.data ?: arrayListOf())
