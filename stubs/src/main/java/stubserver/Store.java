@@ -107,7 +107,7 @@ final class Store {
         }
     }
 
-    synchronized Object handle(Req r) {
+    Object handle(Req r) {
         return switch (r.method + " " + r.path) {
             case "GET user/sendCode" -> sendCode(r);
             case "POST user/login" -> token(verified(r));
@@ -716,7 +716,7 @@ final class Store {
         for (String part : field.split("_")) key.append(key.length() == 0 ? part : Character.toUpperCase(part.charAt(0)) + part.substring(1));
         List<JsonObject> list = sorted(filter("goods", g -> status == null || s(g, "status").equals(status)), key.toString(),
                 !"asc".equalsIgnoreCase(r.str("order")));
-        return page(list, r.num("pageIndex", r.num("page", 1)), r.num("pageSize", 10));
+        return page(list, r.num("pageIndex", 1), r.num("pageSize", 10));
     }
 
     // ---- messages ----
@@ -796,7 +796,8 @@ final class Store {
     private static List<JsonObject> sorted(List<JsonObject> list, String key, boolean desc) {
         Comparator<JsonObject> c = (a, b) -> {
             JsonElement x = a.get(key), y = b.get(key);
-            if (x == null || y == null || x.isJsonNull() || y.isJsonNull()) return x == null || x.isJsonNull() ? (y == null || y.isJsonNull() ? 0 : -1) : 1;
+            boolean hasX = x != null && !x.isJsonNull(), hasY = y != null && !y.isJsonNull();
+            if (!hasX || !hasY) return Boolean.compare(hasX, hasY);
             if (x.getAsJsonPrimitive().isNumber() && y.getAsJsonPrimitive().isNumber()) return Double.compare(x.getAsDouble(), y.getAsDouble());
             return x.getAsString().compareTo(y.getAsString());
         };
@@ -810,9 +811,10 @@ final class Store {
     }
 
     private static <T> List<T> page(List<T> all, long page, long size) {
-        long from = (Math.max(page, 1) - 1) * (size < 1 ? 10 : size);
+        long rows = size < 1 ? 10 : size;
+        long from = (Math.max(page, 1) - 1) * rows;
         if (from >= all.size()) return new ArrayList<>();
-        return new ArrayList<>(all.subList((int) from, (int) Math.min(all.size(), from + (size < 1 ? 10 : size))));
+        return new ArrayList<>(all.subList((int) from, (int) Math.min(all.size(), from + rows)));
     }
 
     private static List<String> split(String s) {

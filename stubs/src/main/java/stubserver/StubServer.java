@@ -120,10 +120,10 @@ public final class StubServer {
             note = "200 picture";
         } else {
             JsonObject reply = api(ex, method, raw, body);
-            if (reply.get("code").getAsInt() == 404) status = 404;
-            if (reply.get("code").getAsInt() == 500) status = 500;
+            int code = reply.get("code").getAsInt();
+            if (code == 404 || code == 500) status = code;
             out = Store.GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
-            note = reply.get("code").getAsString() + (reply.has("msg") && reply.get("code").getAsInt() != 0 ? " " + reply.get("msg").getAsString() : "");
+            note = code + (code != 0 ? " " + reply.get("msg").getAsString() : "");
         }
         String query = ex.getRequestURI().getRawQuery();
         System.out.println("[stub] " + method + " /" + raw + (query == null ? "" : "?" + query) + " -> " + note);

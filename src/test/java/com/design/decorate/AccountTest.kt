@@ -91,7 +91,7 @@ class AccountTest : AppTest() {
         dialog().findViewById<View>(R.id.tv_agree).performClick()
         assertFalse(dialog().isShowing)
         assertTrue(SPUtils.getBoolean("AGREE_PRIVACY", false))
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals(View.VISIBLE, splash.view<View>(R.id.rl_time).visibility)
         val seconds = { splash.text(R.id.tv_time).removeSuffix(" 跳过").toInt() }
         val first = seconds()

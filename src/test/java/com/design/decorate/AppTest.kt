@@ -1,7 +1,11 @@
 package com.design.decorate
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -20,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
+import java.io.File
 
 /** Starts the stand-in server once, points the app's setting at it, and drives screens as a user does. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,11 +44,13 @@ abstract class AppTest {
 
     val app: MyApplication get() = RuntimeEnvironment.getApplication() as MyApplication
 
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
     /** Runs the main looper until [done] holds, letting background replies arrive. */
     fun waitFor(what: String = "condition", seconds: Int = 10, done: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            idle()
             if (done()) return
             if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
             Thread.sleep(20)
@@ -77,18 +84,37 @@ abstract class AppTest {
 
     fun smsCode(phone: String) = server.smsOutbox().last { it.startsWith("$phone:") }.substringAfter(':')
 
-    /** Starts, as the system would, the next activity that the app asked for. */
-    fun next(): Activity {
+    /** The Intent of the next activity that the app asks for. */
+    fun nextIntent(): Intent {
         var intent: Intent? = null
         waitFor("an activity to start") { shadowOf(app).nextStartedActivity?.also { intent = it } != null }
+        return intent!!
+    }
+
+    /** Starts, as the system would, the next activity that the app asked for. */
+    fun next(): Activity {
+        val intent = nextIntent()
         @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(intent!!.component!!.className) as Class<Activity>
-        return launch(cls, intent!!)
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        return launch(cls, intent)
+    }
+
+    /** Puts a single new picture in the folder the picker offers, and grants what the picker needs; returns its name. */
+    fun picture(width: Int = 8, height: Int = 8): String {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val dir = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!
+        dir.listFiles()?.forEach { it.delete() }
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        val name = "pick${System.nanoTime()}"
+        File(dir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return name
     }
 
     fun lastToast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
     fun <T : View> Activity.view(id: Int): T = findViewById(id)
     fun Activity.text(id: Int): String = view<TextView>(id).text.toString()
-    fun Activity.click(id: Int) { view<View>(id).performClick(); shadowOf(Looper.getMainLooper()).idle() }
+    fun View.text(id: Int): String = findViewById<TextView>(id).text.toString()
+    fun Activity.click(id: Int) { view<View>(id).performClick(); idle() }
 }

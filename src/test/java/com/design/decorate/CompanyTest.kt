@@ -1,15 +1,11 @@
 package com.design.decorate
 
-import android.Manifest
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
-import android.os.Environment
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -43,7 +39,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
 import java.net.URL
 
 class CompanyTest : AppTest() {
@@ -228,10 +223,12 @@ class CompanyTest : AppTest() {
         val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
         assertTrue(clip.getItemAt(0).text.endsWith("shopDetail?shopId=1"))
 
-        (shop.view<RecyclerView>(R.id.real_time_info_list_rv).adapter as BaseQuickAdapter<*, *>).footerLayout.performClick()
-        val cases = next()
-        assertTrue(cases is ShopCaseListActivity)
-        waitFor("all cases") { cases.rows(R.id.rcl, R.id.title_tv).size == 3 }
+        val cases = shop.view<RecyclerView>(R.id.real_time_info_list_rv).adapter as BaseQuickAdapter<*, *>
+        waitFor("the cases") { cases.footerLayout != null }
+        cases.footerLayout.performClick()
+        val list = next()
+        assertTrue(list is ShopCaseListActivity)
+        waitFor("all cases") { list.rows(R.id.rcl, R.id.title_tv).size == 3 }
     }
 
     @Test
@@ -284,16 +281,6 @@ class CompanyTest : AppTest() {
     private fun book(phone: String): DialogAdvices = (ShadowDialog.getLatestDialog() as DialogAdvices).apply {
         findViewById<EditText>(R.id.edt_phone).setText(phone)
         findViewById<View>(R.id.tv_submit).performClick()
-    }
-
-    /** Puts a single picture of that size in the folder the picker offers, and grants what the picker needs. */
-    private fun picture(width: Int, height: Int) {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val dir = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!
-        dir.listFiles()?.forEach { it.delete() }
-        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
-        File(dir, "pick$width.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     /** The company details that the server now holds, as the company's screens load them. */

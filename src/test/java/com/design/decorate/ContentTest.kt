@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Environment
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.CookieManager
@@ -72,7 +71,7 @@ class ContentTest : AppTest() {
         val dialog = ShadowDialog.getLatestDialog()
         if (text != null) dialog.findViewById<EditText>(input).setText(text)
         dialog.findViewById<View>(button).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
     }
 
     private fun <T> Flowable<BaseResponse<T>>.get(): T = blockingFirst().data
@@ -298,7 +297,7 @@ class ContentTest : AppTest() {
         val view = web(page)
         val bridge = shadowOf(view).getJavascriptInterface("android") as AndroidInterface
         bridge.changeTitleName("订单详情")
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals("订单详情", page.text(R.id.tv_title))
         assertEquals(SPUtils.getString("token"), bridge.token)
         assertEquals(SPUtils.getString("UID"), bridge.userId)

@@ -265,12 +265,6 @@ class FindMallMessageTest : AppTest() {
         return fm.fragments.first { it.isResumed && it.view != null }.requireView()
     }
 
-    private fun nextIntent(): Intent {
-        var intent: Intent? = null
-        waitFor("an activity to start") { shadowOf(app).nextStartedActivity?.also { intent = it } != null }
-        return intent!!
-    }
-
     private fun rows(activity: Activity, id: Int) = activity.window.decorView.all().count { it.id == id }
 
     private fun Activity.has(text: String) = window.decorView.has(text)

@@ -2,7 +2,6 @@ package com.design.decorate
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -42,8 +41,6 @@ import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
 class HomeTest : AppTest() {
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     private fun home(main: Activity) =
         (main as FragmentActivity).supportFragmentManager.fragments.first { it is HomeV2Fragment }.requireView()
 
@@ -64,8 +61,6 @@ class HomeTest : AppTest() {
     private fun row(rv: RecyclerView, i: Int): View =
         rv.findViewHolderForAdapterPosition((rv.adapter as BaseQuickAdapter<*, *>).headerLayoutCount + i)!!.itemView
 
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-
     private fun View.shown(id: Int) = findViewById<View>(id)?.isShown == true
 
     /** A finger drags the list down from its top and lets go; returns once the refresh spinner is gone. */
@@ -83,12 +78,8 @@ class HomeTest : AppTest() {
         idle()
     }
 
-    private fun opened(cls: Class<out Activity>): Intent {
-        var intent: Intent? = null
-        waitFor("${cls.simpleName} to open") { shadowOf(app).nextStartedActivity?.also { intent = it } != null }
-        assertEquals(cls.name, intent!!.component!!.className)
-        return intent!!
-    }
+    private fun opened(cls: Class<out Activity>): Intent =
+        nextIntent().also { assertEquals(cls.name, it.component!!.className) }
 
     @Test
     fun recommendShowsBannerMenuAndPagedListAndOpensRowsByType() {

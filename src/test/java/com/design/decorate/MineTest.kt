@@ -1,13 +1,8 @@
 package com.design.decorate
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
-import android.os.Environment
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -50,7 +45,6 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 import java.net.URL
 
 class MineTest : AppTest() {
@@ -321,7 +315,7 @@ class MineTest : AppTest() {
     /** Selects the 我的 tab of [main] and returns its page once it shows the profile (or the login prompt). */
     private fun myPage(main: Activity): View {
         main.view<TabLayout>(R.id.tl_tab_layout).getTabAt(4)!!.select()
-        val my = (main as FragmentActivity).supportFragmentManager.fragments.first { it is MyFragment }.requireView()
+        val my = main.page<MyFragment>()
         waitFor("the profile") { !MyApplication.isLogin || my.findViewById<View>(R.id.no_login_cl).visibility == View.GONE }
         return my
     }
@@ -329,12 +323,10 @@ class MineTest : AppTest() {
     private inline fun <reified T : Fragment> Activity.page(): View =
         (this as FragmentActivity).supportFragmentManager.fragments.first { it is T }.requireView()
 
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-
     /** Taps view [id] and returns the Intent of the screen that the app asked for. */
     private fun View.tap(id: Int): Intent {
         findViewById<View>(id).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         return shadowOf(app).nextStartedActivity
     }
 
@@ -351,18 +343,6 @@ class MineTest : AppTest() {
 
     private fun View.shows(text: String): Boolean =
         this is TextView && this.text.toString() == text || this is ViewGroup && (0 until childCount).any { getChildAt(it).shows(text) }
-
-    /** Puts a single new picture in the folder the picker offers; returns its name. */
-    private fun picture(): String {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val dir = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!
-        dir.listFiles()?.forEach { it.delete() }
-        val bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
-        val name = "head${System.nanoTime()}"
-        File(dir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        return name
-    }
 
     /** Whether the image shown is a downloaded one, cut to the view's size (the default image is smaller). */
     private fun ImageView.downloaded() = (drawable as? BitmapDrawable)?.bitmap?.width == layoutParams.width

@@ -20,11 +20,5 @@ public class AlertDialog extends Dialog {
         public AlertDialog create() {
             return new AlertDialog(mContext);
         }
-
-        public AlertDialog show() {
-            AlertDialog dialog = create();
-            dialog.show();
-            return dialog;
-        }
     }
 }

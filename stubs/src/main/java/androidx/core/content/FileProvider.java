@@ -3,7 +3,6 @@ package androidx.core.content;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -13,26 +12,11 @@ import android.webkit.MimeTypeMap;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 public class FileProvider extends ContentProvider {
     private static final String ROOT = "root";
-
-    public static Uri getUriForFile(Context context, String authority, File file) {
-        String path;
-        try {
-            path = file.getCanonicalPath();
-        } catch (IOException e) {
-            throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
-        }
-        Uri.Builder builder = new Uri.Builder().scheme("content").authority(authority).appendPath(ROOT);
-        for (String segment : path.split("/")) {
-            if (!segment.isEmpty()) builder.appendPath(segment);
-        }
-        return builder.build();
-    }
 
     private static File fileFor(Uri uri) {
         List<String> segments = uri.getPathSegments();

@@ -24,13 +24,9 @@ public class Fragment implements LifecycleOwner {
     FragmentActivity mActivity;
     FragmentManager mFragmentManager;
     FragmentManager mChildFragmentManager;
-    int mContainerId;
     ViewGroup mContainer;
     String mTag;
-    boolean mAdded;
-    boolean mHidden;
     boolean mDetached;
-    boolean mRemoving;
     View mView;
     private Bundle mArguments;
     private LifecycleRegistry mLifecycle = new LifecycleRegistry(this);
@@ -43,11 +39,6 @@ public class Fragment implements LifecycleOwner {
     }
 
     public final Bundle getArguments() {
-        return mArguments;
-    }
-
-    public final Bundle requireArguments() {
-        if (mArguments == null) throw new IllegalStateException("Fragment " + this + " does not have any arguments.");
         return mArguments;
     }
 
@@ -81,11 +72,6 @@ public class Fragment implements LifecycleOwner {
         return LayoutInflater.from(requireActivity());
     }
 
-    public final FragmentManager getParentFragmentManager() {
-        if (mFragmentManager == null) throw new IllegalStateException("Fragment " + this + " not associated with a fragment manager.");
-        return mFragmentManager;
-    }
-
     public final FragmentManager getChildFragmentManager() {
         if (mChildFragmentManager == null) {
             mChildFragmentManager = new FragmentManager(null, this);
@@ -94,33 +80,8 @@ public class Fragment implements LifecycleOwner {
         return mChildFragmentManager;
     }
 
-    public final Fragment getParentFragment() {
-        return mFragmentManager == null ? null : mFragmentManager.mParent;
-    }
-
-    public final String getTag() {
-        return mTag;
-    }
-
-    public final int getId() {
-        return mContainerId;
-    }
-
-    public final boolean isAdded() {
-        return mActivity != null && mAdded;
-    }
-
-    public final boolean isHidden() {
-        return mHidden;
-    }
-
     public final boolean isResumed() {
         return mState >= RESUMED;
-    }
-
-    public final boolean isVisible() {
-        return isAdded() && !mHidden && mView != null && mView.getWindowToken() != null
-                && mView.getVisibility() == View.VISIBLE;
     }
 
     @Override
@@ -132,15 +93,8 @@ public class Fragment implements LifecycleOwner {
         requireActivity().startActivity(intent);
     }
 
-    public void startActivityForResult(Intent intent, int requestCode) {
-        requireActivity().startActivityFromFragment(this, intent, requestCode);
-    }
-
     public final void requestPermissions(String[] permissions, int requestCode) {
         requireActivity().requestPermissionsFromFragment(this, permissions, requestCode);
-    }
-
-    public void onAttach(Context context) {
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -153,31 +107,16 @@ public class Fragment implements LifecycleOwner {
     public void onViewCreated(View view, Bundle savedInstanceState) {
     }
 
-    public void onStart() {
-    }
-
     public void onResume() {
     }
 
     public void onPause() {
     }
 
-    public void onStop() {
-    }
-
     public void onDestroyView() {
     }
 
     public void onDestroy() {
-    }
-
-    public void onDetach() {
-    }
-
-    public void onHiddenChanged(boolean hidden) {
-    }
-
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -204,7 +143,6 @@ public class Fragment implements LifecycleOwner {
     private void performCreate() {
         if (mLifecycle.getCurrentState() == Lifecycle.State.DESTROYED) mLifecycle = new LifecycleRegistry(this);
         mActivity = mFragmentManager.getActivity();
-        onAttach(mActivity);
         onCreate(null);
         mState = CREATED;
         mLifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
@@ -212,16 +150,11 @@ public class Fragment implements LifecycleOwner {
     }
 
     private void performCreateView() {
-        ViewGroup container = mContainer != null ? mContainer
-                : mContainerId != 0 ? mFragmentManager.findContainer(mContainerId) : null;
-        View view = onCreateView(getLayoutInflater(), container, null);
+        View view = onCreateView(getLayoutInflater(), mContainer, null);
         mView = view;
         if (view != null) {
-            if (container != null) {
-                if (view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
-                container.addView(view);
-            }
-            if (mHidden) view.setVisibility(View.GONE);
+            if (view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
+            mContainer.addView(view);
             onViewCreated(view, null);
         }
         mState = VIEW_CREATED;
@@ -229,8 +162,7 @@ public class Fragment implements LifecycleOwner {
     }
 
     private void performStep(int state, Lifecycle.Event event) {
-        if (state == STARTED) onStart();
-        else onResume();
+        if (state == RESUMED) onResume();
         mState = state;
         mLifecycle.handleLifecycleEvent(event);
         if (mChildFragmentManager != null) mChildFragmentManager.dispatchState(state);
@@ -240,7 +172,6 @@ public class Fragment implements LifecycleOwner {
         if (mChildFragmentManager != null) mChildFragmentManager.dispatchState(state);
         mLifecycle.handleLifecycleEvent(event);
         if (state == STARTED) onPause();
-        else onStop();
         mState = state;
     }
 
@@ -257,7 +188,6 @@ public class Fragment implements LifecycleOwner {
         mChildFragmentManager = null;
         mLifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         onDestroy();
-        onDetach();
         mState = INITIALIZING;
         mActivity = null;
     }

@@ -1,7 +1,6 @@
-/** Stand-in for AndroidX Fragment (androidx.fragment.app.FragmentActivity): an activity that drives its fragments' lifecycle and routes results to them. */
+/** Stand-in for AndroidX Fragment (androidx.fragment.app.FragmentActivity): an activity that drives its fragments' lifecycle and routes permission results to them. */
 package androidx.fragment.app;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseArray;
 
@@ -13,11 +12,6 @@ public class FragmentActivity extends ComponentActivity {
 
     public FragmentManager getSupportFragmentManager() {
         return mFragments;
-    }
-
-    void startActivityFromFragment(Fragment fragment, Intent intent, int requestCode) {
-        if (requestCode >= 0) mFragmentRequests.put(requestCode, fragment);
-        startActivityForResult(intent, requestCode);
     }
 
     void requestPermissionsFromFragment(Fragment fragment, String[] permissions, int requestCode) {
@@ -59,17 +53,6 @@ public class FragmentActivity extends ComponentActivity {
     protected void onDestroy() {
         super.onDestroy();
         mFragments.dispatchState(Fragment.INITIALIZING);
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Fragment fragment = mFragmentRequests.get(requestCode);
-        if (fragment != null) {
-            mFragmentRequests.remove(requestCode);
-            fragment.onActivityResult(requestCode, resultCode, data);
-        } else {
-            super.onActivityResult(requestCode, resultCode, data);
-        }
     }
 
     @Override

@@ -1,9 +1,6 @@
 /** Stand-in for AndroidX Fragment (androidx.fragment.app.FragmentManager): holds the fragments of an activity or parent fragment and moves them with its host's state. */
 package androidx.fragment.app;
 
-import android.view.View;
-import android.view.ViewGroup;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -23,13 +20,6 @@ public class FragmentManager {
         return new FragmentTransaction(this);
     }
 
-    public Fragment findFragmentById(int id) {
-        for (int i = mAdded.size() - 1; i >= 0; i--) {
-            if (mAdded.get(i).mContainerId == id) return mAdded.get(i);
-        }
-        return null;
-    }
-
     public Fragment findFragmentByTag(String tag) {
         if (tag == null) return null;
         for (int i = mAdded.size() - 1; i >= 0; i--) {
@@ -42,21 +32,8 @@ public class FragmentManager {
         return Collections.unmodifiableList(new ArrayList<>(mAdded));
     }
 
-    public boolean executePendingTransactions() {
-        return false;
-    }
-
     FragmentActivity getActivity() {
         return mActivity != null ? mActivity : mParent.mActivity;
-    }
-
-    ViewGroup findContainer(int id) {
-        View view = mParent != null ? (mParent.mView == null ? null : mParent.mView.findViewById(id))
-                : mActivity.findViewById(id);
-        if (!(view instanceof ViewGroup)) {
-            throw new IllegalArgumentException("No view found for id 0x" + Integer.toHexString(id) + " for fragment container");
-        }
-        return (ViewGroup) view;
     }
 
     void dispatchState(int state) {
@@ -67,7 +44,6 @@ public class FragmentManager {
     void moveToState(Fragment f) {
         int target = Math.min(mState, f.mMaxState);
         if (f.mDetached) target = Math.min(target, Fragment.CREATED);
-        if (f.mRemoving) target = Fragment.INITIALIZING;
         f.moveTo(target);
     }
 }

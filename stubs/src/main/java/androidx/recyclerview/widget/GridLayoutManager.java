@@ -4,7 +4,7 @@ package androidx.recyclerview.widget;
 import android.content.Context;
 
 public class GridLayoutManager extends LinearLayoutManager {
-    private int mSpanCount;
+    private final int mSpanCount;
     private SpanSizeLookup mSpanSizeLookup = new DefaultSpanSizeLookup();
 
     public GridLayoutManager(Context context, int spanCount) {
@@ -13,21 +13,12 @@ public class GridLayoutManager extends LinearLayoutManager {
 
     public GridLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);
-        setSpanCount(spanCount);
+        if (spanCount < 1) throw new IllegalArgumentException("Span count should be at least 1. Provided " + spanCount);
+        mSpanCount = spanCount;
     }
 
     public int getSpanCount() {
         return mSpanCount;
-    }
-
-    public void setSpanCount(int spanCount) {
-        if (spanCount < 1) throw new IllegalArgumentException("Span count should be at least 1. Provided " + spanCount);
-        mSpanCount = spanCount;
-        if (mRecyclerView != null) mRecyclerView.requestLayout();
-    }
-
-    public SpanSizeLookup getSpanSizeLookup() {
-        return mSpanSizeLookup;
     }
 
     public void setSpanSizeLookup(SpanSizeLookup spanSizeLookup) {

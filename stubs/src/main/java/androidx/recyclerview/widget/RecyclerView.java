@@ -2,8 +2,6 @@
 package androidx.recyclerview.widget;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,28 +9,19 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 public class RecyclerView extends ViewGroup {
     public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
     public static final int NO_POSITION = -1;
-    public static final long NO_ID = -1;
-    public static final int SCROLL_STATE_IDLE = 0;
-    public static final int SCROLL_STATE_DRAGGING = 1;
-    public static final int SCROLL_STATE_SETTLING = 2;
 
     final ArrayList<ViewHolder> mHolders = new ArrayList<>();
-    private final ArrayList<ItemDecoration> mItemDecorations = new ArrayList<>();
     private final ArrayList<OnScrollListener> mScrollListeners = new ArrayList<>();
-    final State mState = new State();
     private final AdapterDataObserver mObserver = new Observer();
-    private final Rect mTmpRect = new Rect();
     private final int mTouchSlop;
     private Adapter mAdapter;
     private LayoutManager mLayout;
-    private int mScrollState = SCROLL_STATE_IDLE;
+    private boolean mDragging;
     private boolean mUpdating;
     private boolean mUpdateAgain;
     private boolean mInLayout;
@@ -70,7 +59,6 @@ public class RecyclerView extends ViewGroup {
         if (mAdapter != null) {
             clearHolders();
             mAdapter.unregisterAdapterDataObserver(mObserver);
-            mAdapter.onDetachedFromRecyclerView(this);
         }
         mAdapter = adapter;
         if (adapter != null) {
@@ -87,9 +75,7 @@ public class RecyclerView extends ViewGroup {
 
     public void setLayoutManager(LayoutManager layout) {
         if (layout == mLayout) return;
-        if (mLayout != null) mLayout.mRecyclerView = null;
         mLayout = layout;
-        if (layout != null) layout.mRecyclerView = this;
         super.scrollTo(0, 0);
         update(this::rebindAll);
     }
@@ -98,74 +84,19 @@ public class RecyclerView extends ViewGroup {
         return mLayout;
     }
 
-    public void addItemDecoration(ItemDecoration decor) {
-        mItemDecorations.add(decor);
-        setWillNotDraw(false);
-        requestLayout();
-    }
-
-    public void removeItemDecoration(ItemDecoration decor) {
-        mItemDecorations.remove(decor);
-        requestLayout();
-    }
-
     public void addOnScrollListener(OnScrollListener listener) {
         mScrollListeners.add(listener);
     }
 
-    public void removeOnScrollListener(OnScrollListener listener) {
-        mScrollListeners.remove(listener);
-    }
-
-    public void clearOnScrollListeners() {
-        mScrollListeners.clear();
-    }
-
-    public int getScrollState() {
-        return mScrollState;
-    }
-
-    public ViewHolder getChildViewHolder(View child) {
-        if (child.getParent() != this) throw new IllegalArgumentException("View " + child + " is not a direct child of " + this);
-        for (ViewHolder h : mHolders) if (h.itemView == child) return h;
-        return null;
-    }
-
-    public int getChildAdapterPosition(View child) {
-        ViewHolder h = getChildViewHolder(child);
-        return h == null ? NO_POSITION : h.getAdapterPosition();
-    }
-
-    public int getChildLayoutPosition(View child) {
-        ViewHolder h = getChildViewHolder(child);
-        return h == null ? NO_POSITION : h.getLayoutPosition();
-    }
-
     public ViewHolder findViewHolderForAdapterPosition(int position) {
-        return findViewHolderForLayoutPosition(position);
-    }
-
-    public ViewHolder findViewHolderForLayoutPosition(int position) {
         return position >= 0 && position < mHolders.size() ? mHolders.get(position) : null;
-    }
-
-    public void scrollToPosition(int position) {
-        if (mLayout != null) mLayout.scrollToPosition(position);
-    }
-
-    public void smoothScrollToPosition(int position) {
-        if (mLayout != null) mLayout.smoothScrollToPosition(this, mState, position);
     }
 
     @Override
     public void scrollBy(int x, int y) {
         if (mLayout == null) return;
         ensureLayout();
-        settle(mLayout.canScrollHorizontally() ? x : 0, mLayout.canScrollVertically() ? y : 0);
-    }
-
-    public void smoothScrollBy(int dx, int dy) {
-        scrollBy(dx, dy);
+        scrollInternal(mLayout.canScrollHorizontally() ? x : 0, mLayout.canScrollVertically() ? y : 0);
     }
 
     @Override
@@ -182,31 +113,6 @@ public class RecyclerView extends ViewGroup {
         return direction < 0 ? getScrollX() > 0 : getScrollX() < maxScrollX();
     }
 
-    /** Brings the item into view (its start edge if it lies above, its end edge if below), as LinearLayoutManager does. */
-    void jumpTo(int position, boolean smooth) {
-        ensureLayout();
-        if (position < 0 || position >= mHolders.size()) return;
-        ViewHolder h = mHolders.get(position);
-        View child = h.itemView;
-        boolean vertical = mLayout.canScrollVertically();
-        Rect d = h.mDecorInsets;
-        int start = vertical ? h.mTop - d.top - topMargin(child) : h.mLeft - d.left - leftMargin(child);
-        int end = vertical ? h.mTop + child.getMeasuredHeight() + d.bottom + bottomMargin(child)
-                : h.mLeft + child.getMeasuredWidth() + d.right + rightMargin(child);
-        int viewStart = vertical ? getScrollY() + getPaddingTop() : getScrollX() + getPaddingLeft();
-        int viewEnd = vertical ? getScrollY() + getHeight() - getPaddingBottom() : getScrollX() + getWidth() - getPaddingRight();
-        int delta = start < viewStart ? start - viewStart : end > viewEnd ? Math.min(end - viewEnd, start - viewStart) : 0;
-        settle(vertical ? 0 : delta, vertical ? delta : 0);
-    }
-
-    /** A programmatic scroll: settling, the move reported to the listeners, then idle again. */
-    private void settle(int dx, int dy) {
-        boolean idle = mScrollState == SCROLL_STATE_IDLE;
-        if (idle) setScrollState(SCROLL_STATE_SETTLING);
-        scrollInternal(dx, dy);
-        if (idle) setScrollState(SCROLL_STATE_IDLE);
-    }
-
     private void scrollInternal(int dx, int dy) {
         int x = Math.max(0, Math.min(getScrollX() + dx, maxScrollX()));
         int y = Math.max(0, Math.min(getScrollY() + dy, maxScrollY()));
@@ -214,12 +120,6 @@ public class RecyclerView extends ViewGroup {
         int movedY = y - getScrollY();
         super.scrollTo(x, y);
         for (OnScrollListener l : new ArrayList<>(mScrollListeners)) l.onScrolled(this, movedX, movedY);
-    }
-
-    private void setScrollState(int state) {
-        if (state == mScrollState) return;
-        mScrollState = state;
-        for (OnScrollListener l : new ArrayList<>(mScrollListeners)) l.onScrollStateChanged(this, state);
     }
 
     private int maxScrollX() {
@@ -233,7 +133,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     /** Lays the items out now if a change is waiting for the next layout pass. */
-    void ensureLayout() {
+    private void ensureLayout() {
         if (!mInLayout && isLayoutRequested() && getWidth() > 0 && getHeight() > 0) {
             measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.EXACTLY));
@@ -249,8 +149,8 @@ public class RecyclerView extends ViewGroup {
             mDownY = mLastY = e.getY();
             return false;
         }
-        if (e.getActionMasked() == MotionEvent.ACTION_MOVE && mScrollState != SCROLL_STATE_DRAGGING) startDragIfMoved(e);
-        return mScrollState == SCROLL_STATE_DRAGGING;
+        if (e.getActionMasked() == MotionEvent.ACTION_MOVE && !mDragging) startDragIfMoved(e);
+        return mDragging;
     }
 
     @Override
@@ -262,8 +162,8 @@ public class RecyclerView extends ViewGroup {
                 mDownY = mLastY = e.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (mScrollState != SCROLL_STATE_DRAGGING) startDragIfMoved(e);
-                if (mScrollState == SCROLL_STATE_DRAGGING) {
+                if (!mDragging) startDragIfMoved(e);
+                if (mDragging) {
                     scrollInternal(mLayout.canScrollHorizontally() ? (int) (mLastX - e.getX()) : 0,
                             mLayout.canScrollVertically() ? (int) (mLastY - e.getY()) : 0);
                     mLastX = e.getX();
@@ -272,7 +172,7 @@ public class RecyclerView extends ViewGroup {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                setScrollState(SCROLL_STATE_IDLE);
+                mDragging = false;
                 break;
             default:
                 break;
@@ -287,7 +187,7 @@ public class RecyclerView extends ViewGroup {
         if (Math.abs(moved) > mTouchSlop && (vertical ? canScrollVertically(direction) : canScrollHorizontally(direction))) {
             mLastX = e.getX();
             mLastY = e.getY();
-            setScrollState(SCROLL_STATE_DRAGGING);
+            mDragging = true;
             if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
         }
     }
@@ -316,30 +216,6 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    void getItemDecorInsets(View child, Rect out) {
-        out.setEmpty();
-        for (ItemDecoration decor : mItemDecorations) {
-            mTmpRect.setEmpty();
-            decor.getItemOffsets(mTmpRect, child, this, mState);
-            out.left += mTmpRect.left;
-            out.top += mTmpRect.top;
-            out.right += mTmpRect.right;
-            out.bottom += mTmpRect.bottom;
-        }
-    }
-
-    @Override
-    protected void onDraw(Canvas c) {
-        super.onDraw(c);
-        for (ItemDecoration decor : mItemDecorations) decor.onDraw(c, this, mState);
-    }
-
-    @Override
-    public void draw(Canvas c) {
-        super.draw(c);
-        for (ItemDecoration decor : mItemDecorations) decor.onDrawOver(c, this, mState);
-    }
-
     @Override
     protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
         return p instanceof LayoutParams;
@@ -347,7 +223,7 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
-        return mLayout != null ? mLayout.generateDefaultLayoutParams() : new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
     @Override
@@ -358,22 +234,6 @@ public class RecyclerView extends ViewGroup {
     @Override
     protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
         return p instanceof MarginLayoutParams ? new LayoutParams((MarginLayoutParams) p) : new LayoutParams(p);
-    }
-
-    static int leftMargin(View v) {
-        return v.getLayoutParams() instanceof MarginLayoutParams ? ((MarginLayoutParams) v.getLayoutParams()).leftMargin : 0;
-    }
-
-    static int topMargin(View v) {
-        return v.getLayoutParams() instanceof MarginLayoutParams ? ((MarginLayoutParams) v.getLayoutParams()).topMargin : 0;
-    }
-
-    static int rightMargin(View v) {
-        return v.getLayoutParams() instanceof MarginLayoutParams ? ((MarginLayoutParams) v.getLayoutParams()).rightMargin : 0;
-    }
-
-    static int bottomMargin(View v) {
-        return v.getLayoutParams() instanceof MarginLayoutParams ? ((MarginLayoutParams) v.getLayoutParams()).bottomMargin : 0;
     }
 
     /** Runs one change to the item views; a change that an adapter reports while binding leads to a full rebind after it. */
@@ -408,7 +268,6 @@ public class RecyclerView extends ViewGroup {
             return;
         }
         int count = mAdapter.getItemCount();
-        mState.mItemCount = count;
         ArrayList<ViewHolder> scrap = new ArrayList<>(mHolders);
         ArrayList<ViewHolder> next = new ArrayList<>();
         for (int p = 0; p < count; p++) {
@@ -434,55 +293,23 @@ public class RecyclerView extends ViewGroup {
             }
         }
         renumber();
-        for (int p = 0; p < mHolders.size(); p++) mAdapter.dispatchBind(mHolders.get(p), p, null);
+        for (int p = 0; p < mHolders.size(); p++) mAdapter.dispatchBind(mHolders.get(p), p);
     }
 
-    private void changeItems(int start, int count, Object payload) {
+    private void changeItems(int start, int count) {
         if (!ready()) return;
         for (int p = Math.max(0, start); p < start + count && p < mHolders.size(); p++) {
             if (mHolders.get(p).mItemViewType != mAdapter.getItemViewType(p)) {
                 rebindAll();
                 return;
             }
-            mAdapter.dispatchBind(mHolders.get(p), p, payload);
+            mAdapter.dispatchBind(mHolders.get(p), p);
         }
         checkCount();
-    }
-
-    private void insertItems(int start, int count) {
-        if (!ready()) return;
-        if (start < 0 || start > mHolders.size()) {
-            rebindAll();
-            return;
-        }
-        for (int i = 0; i < count; i++) attachHolder(start + i, mAdapter.createViewHolder(this, mAdapter.getItemViewType(start + i)));
-        renumber();
-        for (int i = 0; i < count; i++) mAdapter.dispatchBind(mHolders.get(start + i), start + i, null);
-        checkCount();
-    }
-
-    private void removeItems(int start, int count) {
-        if (!ready()) return;
-        for (int i = 0; i < count && start >= 0 && start < mHolders.size(); i++) detachHolder(start);
-        renumber();
-        checkCount();
-    }
-
-    private void moveItem(int from, int to) {
-        if (!ready() || from < 0 || to < 0 || from >= mHolders.size() || to >= mHolders.size()) {
-            rebindAll();
-            return;
-        }
-        ViewHolder h = mHolders.remove(from);
-        removeView(h.itemView);
-        mHolders.add(to, h);
-        addView(h.itemView, to);
-        renumber();
     }
 
     private void checkCount() {
-        mState.mItemCount = mAdapter.getItemCount();
-        if (mHolders.size() != mState.mItemCount) rebindAll();
+        if (mHolders.size() != mAdapter.getItemCount()) rebindAll();
     }
 
     private void renumber() {
@@ -503,24 +330,16 @@ public class RecyclerView extends ViewGroup {
         mHolders.add(position, h);
         h.mOwner = this;
         addView(h.itemView, position);
-        mAdapter.onViewAttachedToWindow(h);
-    }
-
-    private void detachHolder(int position) {
-        recycle(mHolders.remove(position));
     }
 
     private void recycle(ViewHolder h) {
         removeView(h.itemView);
-        mAdapter.onViewDetachedFromWindow(h);
-        mAdapter.onViewRecycled(h);
         h.mOwner = null;
         h.mPosition = NO_POSITION;
     }
 
     private void clearHolders() {
-        while (!mHolders.isEmpty()) detachHolder(mHolders.size() - 1);
-        mState.mItemCount = 0;
+        while (!mHolders.isEmpty()) recycle(mHolders.remove(mHolders.size() - 1));
     }
 
     private class Observer extends AdapterDataObserver {
@@ -530,23 +349,8 @@ public class RecyclerView extends ViewGroup {
         }
 
         @Override
-        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-            update(() -> changeItems(positionStart, itemCount, payload));
-        }
-
-        @Override
-        public void onItemRangeInserted(int positionStart, int itemCount) {
-            update(() -> insertItems(positionStart, itemCount));
-        }
-
-        @Override
-        public void onItemRangeRemoved(int positionStart, int itemCount) {
-            update(() -> removeItems(positionStart, itemCount));
-        }
-
-        @Override
-        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-            update(() -> moveItem(fromPosition, toPosition));
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            update(() -> changeItems(positionStart, itemCount));
         }
     }
 
@@ -557,18 +361,10 @@ public class RecyclerView extends ViewGroup {
 
         public abstract void onBindViewHolder(VH holder, int position);
 
-        public void onBindViewHolder(VH holder, int position, List<Object> payloads) {
-            onBindViewHolder(holder, position);
-        }
-
         public abstract int getItemCount();
 
         public int getItemViewType(int position) {
             return 0;
-        }
-
-        public long getItemId(int position) {
-            return NO_ID;
         }
 
         public final VH createViewHolder(ViewGroup parent, int viewType) {
@@ -580,30 +376,12 @@ public class RecyclerView extends ViewGroup {
             return holder;
         }
 
-        public final void bindViewHolder(VH holder, int position) {
-            dispatchBind(holder, position, null);
-        }
-
         @SuppressWarnings("unchecked")
-        final void dispatchBind(ViewHolder holder, int position, Object payload) {
-            holder.mPosition = position;
-            List<Object> payloads = payload == null ? Collections.emptyList() : Collections.singletonList(payload);
-            onBindViewHolder((VH) holder, position, payloads);
+        final void dispatchBind(ViewHolder holder, int position) {
+            onBindViewHolder((VH) holder, position);
         }
 
         public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        }
-
-        public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
-        }
-
-        public void onViewAttachedToWindow(VH holder) {
-        }
-
-        public void onViewDetachedFromWindow(VH holder) {
-        }
-
-        public void onViewRecycled(VH holder) {
         }
 
         public void registerAdapterDataObserver(AdapterDataObserver observer) {
@@ -619,39 +397,11 @@ public class RecyclerView extends ViewGroup {
         }
 
         public final void notifyItemChanged(int position) {
-            notifyItemRangeChanged(position, 1, null);
-        }
-
-        public final void notifyItemChanged(int position, Object payload) {
-            notifyItemRangeChanged(position, 1, payload);
+            notifyItemRangeChanged(position, 1);
         }
 
         public final void notifyItemRangeChanged(int positionStart, int itemCount) {
-            notifyItemRangeChanged(positionStart, itemCount, null);
-        }
-
-        public final void notifyItemRangeChanged(int positionStart, int itemCount, Object payload) {
-            for (AdapterDataObserver o : new ArrayList<>(mObservers)) o.onItemRangeChanged(positionStart, itemCount, payload);
-        }
-
-        public final void notifyItemInserted(int position) {
-            notifyItemRangeInserted(position, 1);
-        }
-
-        public final void notifyItemRangeInserted(int positionStart, int itemCount) {
-            for (AdapterDataObserver o : new ArrayList<>(mObservers)) o.onItemRangeInserted(positionStart, itemCount);
-        }
-
-        public final void notifyItemRemoved(int position) {
-            notifyItemRangeRemoved(position, 1);
-        }
-
-        public final void notifyItemRangeRemoved(int positionStart, int itemCount) {
-            for (AdapterDataObserver o : new ArrayList<>(mObservers)) o.onItemRangeRemoved(positionStart, itemCount);
-        }
-
-        public final void notifyItemMoved(int fromPosition, int toPosition) {
-            for (AdapterDataObserver o : new ArrayList<>(mObservers)) o.onItemRangeMoved(fromPosition, toPosition, 1);
+            for (AdapterDataObserver o : new ArrayList<>(mObservers)) o.onItemRangeChanged(positionStart, itemCount);
         }
     }
 
@@ -662,7 +412,6 @@ public class RecyclerView extends ViewGroup {
         RecyclerView mOwner;
         int mLeft;
         int mTop;
-        final Rect mDecorInsets = new Rect();
 
         public ViewHolder(View itemView) {
             if (itemView == null) throw new IllegalArgumentException("itemView may not be null");
@@ -683,48 +432,12 @@ public class RecyclerView extends ViewGroup {
     }
 
     public abstract static class LayoutManager {
-        RecyclerView mRecyclerView;
-
-        public LayoutParams generateDefaultLayoutParams() {
-            return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        }
-
         public boolean canScrollHorizontally() {
             return false;
         }
 
         public boolean canScrollVertically() {
             return false;
-        }
-
-        public void scrollToPosition(int position) {
-            if (mRecyclerView != null) mRecyclerView.jumpTo(position, false);
-        }
-
-        public void smoothScrollToPosition(RecyclerView recyclerView, State state, int position) {
-            recyclerView.jumpTo(position, true);
-        }
-
-        public int getChildCount() {
-            return mRecyclerView == null ? 0 : mRecyclerView.getChildCount();
-        }
-
-        public View getChildAt(int index) {
-            return mRecyclerView == null ? null : mRecyclerView.getChildAt(index);
-        }
-
-        public int getItemCount() {
-            Adapter adapter = mRecyclerView == null ? null : mRecyclerView.getAdapter();
-            return adapter == null ? 0 : adapter.getItemCount();
-        }
-
-        public View findViewByPosition(int position) {
-            ViewHolder h = mRecyclerView == null ? null : mRecyclerView.findViewHolderForLayoutPosition(position);
-            return h == null ? null : h.itemView;
-        }
-
-        public int getPosition(View view) {
-            return mRecyclerView.getChildLayoutPosition(view);
         }
 
         int orientation() {
@@ -755,9 +468,7 @@ public class RecyclerView extends ViewGroup {
             for (int p = 0; p < rv.mHolders.size(); p++) {
                 ViewHolder h = rv.mHolders.get(p);
                 View child = h.itemView;
-                ViewGroup.LayoutParams lp = child.getLayoutParams();
-                Rect d = h.mDecorInsets;
-                rv.getItemDecorInsets(child, d);
+                MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
                 int size = Math.min(Math.max(1, spanSize(p)), spans);
                 if (span + size > spans) {
                     lineStart += lineExtent;
@@ -766,10 +477,10 @@ public class RecyclerView extends ViewGroup {
                 }
                 int cellStart = crossSize * span / spans;
                 int cellEnd = crossSize * (span + size) / spans;
-                int crossBefore = vertical ? d.left + leftMargin(child) : d.top + topMargin(child);
-                int crossInset = crossBefore + (vertical ? d.right + rightMargin(child) : d.bottom + bottomMargin(child));
-                int mainBefore = vertical ? d.top + topMargin(child) : d.left + leftMargin(child);
-                int mainInset = mainBefore + (vertical ? d.bottom + bottomMargin(child) : d.right + rightMargin(child));
+                int crossBefore = vertical ? lp.leftMargin : lp.topMargin;
+                int crossInset = crossBefore + (vertical ? lp.rightMargin : lp.bottomMargin);
+                int mainBefore = vertical ? lp.topMargin : lp.leftMargin;
+                int mainInset = mainBefore + (vertical ? lp.bottomMargin : lp.rightMargin);
                 int crossOffset = (vertical ? rv.getPaddingLeft() : rv.getPaddingTop()) + cellStart + crossBefore;
                 int mainOffset = (vertical ? rv.getPaddingTop() : rv.getPaddingLeft()) + lineStart + mainBefore;
                 h.mLeft = vertical ? crossOffset : mainOffset;
@@ -801,22 +512,7 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    public abstract static class ItemDecoration {
-        public void onDraw(Canvas c, RecyclerView parent, State state) {
-        }
-
-        public void onDrawOver(Canvas c, RecyclerView parent, State state) {
-        }
-
-        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, State state) {
-            outRect.set(0, 0, 0, 0);
-        }
-    }
-
     public abstract static class OnScrollListener {
-        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        }
-
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         }
     }
@@ -826,27 +522,6 @@ public class RecyclerView extends ViewGroup {
         }
 
         public void onItemRangeChanged(int positionStart, int itemCount) {
-        }
-
-        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-            onItemRangeChanged(positionStart, itemCount);
-        }
-
-        public void onItemRangeInserted(int positionStart, int itemCount) {
-        }
-
-        public void onItemRangeRemoved(int positionStart, int itemCount) {
-        }
-
-        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-        }
-    }
-
-    public static class State {
-        int mItemCount;
-
-        public int getItemCount() {
-            return mItemCount;
         }
     }
 
@@ -865,10 +540,6 @@ public class RecyclerView extends ViewGroup {
 
         public LayoutParams(ViewGroup.LayoutParams source) {
             super(source);
-        }
-
-        public LayoutParams(LayoutParams source) {
-            super((MarginLayoutParams) source);
         }
     }
 }

@@ -2,7 +2,6 @@
 package androidx.viewpager.widget;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,18 +11,8 @@ import java.util.Iterator;
 import java.util.List;
 
 public class ViewPager extends ViewGroup {
-    public static final int SCROLL_STATE_IDLE = 0;
-    public static final int SCROLL_STATE_DRAGGING = 1;
-    public static final int SCROLL_STATE_SETTLING = 2;
-
     private final ArrayList<ItemInfo> mItems = new ArrayList<>();
     private final List<OnPageChangeListener> mListeners = new ArrayList<>();
-    private final DataSetObserver mObserver = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            dataSetChanged();
-        }
-    };
     private PagerAdapter mAdapter;
     private int mCurItem;
     private int mOffscreenPageLimit = 1;
@@ -40,7 +29,6 @@ public class ViewPager extends ViewGroup {
 
     public void setAdapter(PagerAdapter adapter) {
         if (mAdapter != null) {
-            mAdapter.setViewPagerObserver(null);
             mAdapter.startUpdate(this);
             for (ItemInfo ii : mItems) mAdapter.destroyItem(this, ii.position, ii.object);
             mAdapter.finishUpdate(this);
@@ -49,10 +37,7 @@ public class ViewPager extends ViewGroup {
             mCurItem = 0;
         }
         mAdapter = adapter;
-        if (adapter != null) {
-            adapter.setViewPagerObserver(mObserver);
-            populate();
-        }
+        populate();
     }
 
     public PagerAdapter getAdapter() {
@@ -104,34 +89,7 @@ public class ViewPager extends ViewGroup {
         layoutPages();
     }
 
-    public int getPageMargin() {
-        return mPageMargin;
-    }
-
-    void dataSetChanged() {
-        int count = mAdapter.getCount();
-        boolean updating = false;
-        for (Iterator<ItemInfo> it = mItems.iterator(); it.hasNext(); ) {
-            ItemInfo ii = it.next();
-            int newPos = mAdapter.getItemPosition(ii.object);
-            if (newPos == PagerAdapter.POSITION_UNCHANGED) continue;
-            if (newPos == PagerAdapter.POSITION_NONE) {
-                if (!updating) {
-                    mAdapter.startUpdate(this);
-                    updating = true;
-                }
-                it.remove();
-                mAdapter.destroyItem(this, ii.position, ii.object);
-            } else {
-                ii.position = newPos;
-            }
-        }
-        if (updating) mAdapter.finishUpdate(this);
-        mCurItem = Math.max(0, Math.min(mCurItem, count - 1));
-        populate();
-    }
-
-    void populate() {
+    private void populate() {
         if (mAdapter == null) return;
         int count = mAdapter.getCount();
         int start = Math.max(0, mCurItem - mOffscreenPageLimit);

@@ -82,11 +82,6 @@ public class Banner extends FrameLayout {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                int count = images.size();
-                if (state == ViewPager.SCROLL_STATE_IDLE && count > 0) {
-                    if (viewPager.getCurrentItem() == 0) viewPager.setCurrentItem(count, false);
-                    else if (viewPager.getCurrentItem() == count + 1) viewPager.setCurrentItem(1, false);
-                }
                 if (pageListener != null) pageListener.onPageScrollStateChanged(state);
             }
         });

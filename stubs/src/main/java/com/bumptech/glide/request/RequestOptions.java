@@ -1,7 +1,7 @@
 /**
- * Stand-in for Glide 4 (com.bumptech.glide.request.RequestOptions): placeholder/error resources, target size, disk
- * cache strategy and the bitmap transformations in the order they were asked. Mutable, like Glide's; a request
- * takes a copy.
+ * Stand-in for Glide 4 (com.bumptech.glide.request.RequestOptions): placeholder/error resources, target size and the
+ * bitmap transformations in the order they were asked (the disk cache strategy is always DATA). Mutable, like
+ * Glide's; a request takes a copy.
  */
 package com.bumptech.glide.request;
 
@@ -19,7 +19,6 @@ import java.util.List;
 public class RequestOptions {
 
     private final List<Transformation<Bitmap>> transformations = new ArrayList<>();
-    private DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.DATA;
     private int placeholderId;
     private int errorId;
     private int overrideWidth;
@@ -36,7 +35,6 @@ public class RequestOptions {
     }
 
     public RequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
-        diskCacheStrategy = strategy;
         return this;
     }
 
@@ -69,18 +67,14 @@ public class RequestOptions {
 
     @Override
     public RequestOptions clone() {
-        RequestOptions copy = new RequestOptions().diskCacheStrategy(diskCacheStrategy).placeholder(placeholderId)
-                .error(errorId).override(overrideWidth, overrideHeight);
+        RequestOptions copy = new RequestOptions().placeholder(placeholderId).error(errorId)
+                .override(overrideWidth, overrideHeight);
         copy.transformations.addAll(transformations);
         return copy;
     }
 
     public List<Transformation<Bitmap>> getTransformations() {
         return transformations;
-    }
-
-    public DiskCacheStrategy getDiskCacheStrategy() {
-        return diskCacheStrategy;
     }
 
     public int getPlaceholderId() {

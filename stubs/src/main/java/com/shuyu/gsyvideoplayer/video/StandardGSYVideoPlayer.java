@@ -30,7 +30,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     private final ImageView backButton;
     private final TextView titleTextView;
     private final ImageView fullscreenButton;
-    private VideoAllCallBack videoAllCallBack;
     private String url;
     private int currentState = CURRENT_STATE_NORMAL;
     private boolean ifCurrentIsFullscreen;
@@ -53,16 +52,9 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         fullscreenButton = new ImageView(context);
         fullscreenButton.setImageResource(android.R.drawable.ic_menu_zoom);
         addView(fullscreenButton, new LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.END));
-        videoView.setOnPreparedListener(mp -> {
-            if (videoAllCallBack != null) videoAllCallBack.onPrepared(url);
-        });
-        videoView.setOnCompletionListener(mp -> {
-            currentState = CURRENT_STATE_AUTO_COMPLETE;
-            if (videoAllCallBack != null) videoAllCallBack.onAutoComplete(url);
-        });
+        videoView.setOnCompletionListener(mp -> currentState = CURRENT_STATE_AUTO_COMPLETE);
         videoView.setOnErrorListener((mp, what, extra) -> {
             currentState = CURRENT_STATE_ERROR;
-            if (videoAllCallBack != null) videoAllCallBack.onPlayError(url);
             return true;
         });
     }
@@ -106,8 +98,8 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         return currentState;
     }
 
+    /** The app only clears the callback; there is none to keep. */
     public void setVideoAllCallBack(VideoAllCallBack callBack) {
-        videoAllCallBack = callBack;
     }
 
     public boolean isIfCurrentIsFullscreen() {

@@ -1,44 +1,26 @@
-/** Stand-in for Tencent COS XML SDK (com.tencent.cos.xml): service settings (region, https). */
+/**
+ * Stand-in for Tencent COS XML SDK (com.tencent.cos.xml): service settings (region, https). Uploads go to the
+ * stand-in server, so the settings change nothing.
+ */
 package com.tencent.cos.xml;
 
 public class CosXmlServiceConfig {
 
-    private final String region;
-    private final boolean https;
-
-    private CosXmlServiceConfig(Builder builder) {
-        region = builder.region;
-        https = builder.https;
-    }
-
-    public String getRegion() {
-        return region;
-    }
-
-    public boolean isHttps() {
-        return https;
+    private CosXmlServiceConfig() {
     }
 
     public static class Builder {
-        private String region;
-        private boolean https = true;
 
         public Builder setRegion(String region) {
-            this.region = region;
             return this;
         }
 
         public Builder isHttps(boolean https) {
-            this.https = https;
-            return this;
-        }
-
-        public Builder setDebuggable(boolean debuggable) {
             return this;
         }
 
         public CosXmlServiceConfig builder() {
-            return new CosXmlServiceConfig(this);
+            return new CosXmlServiceConfig();
         }
     }
 }

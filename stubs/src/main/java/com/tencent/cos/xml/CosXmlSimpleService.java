@@ -29,18 +29,10 @@ public class CosXmlSimpleService {
     private static final OkHttpClient HTTP = new OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).build();
 
-    protected final Context context;
-    protected final CosXmlServiceConfig config;
-    protected final QCloudCredentialProvider credentialProvider;
+    private final QCloudCredentialProvider credentialProvider;
 
     public CosXmlSimpleService(Context context, CosXmlServiceConfig config, QCloudCredentialProvider credentialProvider) {
-        this.context = context;
-        this.config = config;
         this.credentialProvider = credentialProvider;
-    }
-
-    public CosXmlServiceConfig getConfig() {
-        return config;
     }
 
     /** Uploads request's file in the calling thread. */
@@ -49,16 +41,16 @@ public class CosXmlSimpleService {
             try {
                 credentialProvider.getCredentials();
             } catch (QCloudClientException e) {
-                throw new CosXmlClientException(-1, "credentials: " + e.getMessage(), e);
+                throw new CosXmlClientException("credentials: " + e.getMessage(), e);
             }
         }
         File file = new File(request.getSrcPath() == null ? "" : request.getSrcPath());
         if (!file.isFile()) {
-            throw new CosXmlClientException(-1, "source file not found: " + request.getSrcPath(), null);
+            throw new CosXmlClientException("source file not found: " + request.getSrcPath(), null);
         }
         HttpUrl base = HttpUrl.parse(System.getProperty("decorate.server", "http://127.0.0.1:8360/"));
         if (base == null || request.getBucket() == null || request.getCosPath() == null) {
-            throw new CosXmlClientException(-1, "bad server address, bucket or key", null);
+            throw new CosXmlClientException("bad server address, bucket or key", null);
         }
         HttpUrl url = base.newBuilder().addPathSegment("cos").addPathSegment(request.getBucket())
                 .addPathSegments(request.getCosPath().replaceFirst("^/+", "")).build();
@@ -67,17 +59,13 @@ public class CosXmlSimpleService {
         try (Response response = HTTP.newCall(http).execute()) {
             String body = response.body() == null ? "" : response.body().string().trim();
             if (response.code() != 200 || body.isEmpty()) {
-                CosXmlServiceException e = new CosXmlServiceException("upload answered " + response.code() + ": " + body);
-                e.setStatusCode(response.code());
-                throw e;
+                throw new CosXmlServiceException("upload answered " + response.code() + ": " + body);
             }
             CosXmlResult result = new CosXmlResult();
-            result.httpCode = response.code();
-            result.httpMessage = response.message();
             result.accessUrl = body;
             return result;
         } catch (IOException e) {
-            throw new CosXmlClientException(-1, "upload failed: " + e.getMessage(), e);
+            throw new CosXmlClientException("upload failed: " + e.getMessage(), e);
         }
     }
 }

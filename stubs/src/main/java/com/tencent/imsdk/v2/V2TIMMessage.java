@@ -5,9 +5,6 @@ import java.io.Serializable;
 
 public class V2TIMMessage implements Serializable {
 
-    public static final int V2TIM_ELEM_TYPE_TEXT = 1;
-    public static final int V2TIM_ELEM_TYPE_MERGER = 10;
-
     String msgID;
     String sender;
     long timestamp;
@@ -36,10 +33,6 @@ public class V2TIMMessage implements Serializable {
 
     public boolean isSelf() {
         return sender != null && sender.equals(V2TIMManager.getInstance().getLoginUser());
-    }
-
-    public int getElemType() {
-        return mergerElem != null ? V2TIM_ELEM_TYPE_MERGER : V2TIM_ELEM_TYPE_TEXT;
     }
 
     public V2TIMTextElem getTextElem() {

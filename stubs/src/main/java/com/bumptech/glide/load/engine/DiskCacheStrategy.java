@@ -1,20 +1,13 @@
 /**
- * Stand-in for Glide 4 (com.bumptech.glide.load.engine.DiskCacheStrategy): whether the fetched source data is kept
- * on disk.
+ * Stand-in for Glide 4 (com.bumptech.glide.load.engine.DiskCacheStrategy): DATA, the one strategy the app asks for,
+ * keeps the fetched source data on disk.
  */
 package com.bumptech.glide.load.engine;
 
 public final class DiskCacheStrategy {
 
-    public static final DiskCacheStrategy DATA = new DiskCacheStrategy(true);
+    public static final DiskCacheStrategy DATA = new DiskCacheStrategy();
 
-    private final boolean dataCacheable;
-
-    private DiskCacheStrategy(boolean dataCacheable) {
-        this.dataCacheable = dataCacheable;
-    }
-
-    public boolean isDataCacheable() {
-        return dataCacheable;
+    private DiskCacheStrategy() {
     }
 }

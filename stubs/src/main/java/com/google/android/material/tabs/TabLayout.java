@@ -2,7 +2,6 @@
 package com.google.android.material.tabs;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -19,7 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TabLayout extends HorizontalScrollView {
-    public static final int MODE_SCROLLABLE = 0;
     public static final int MODE_FIXED = 1;
 
     private final LinearLayout mStrip;
@@ -28,13 +26,6 @@ public class TabLayout extends HorizontalScrollView {
     private Tab mSelectedTab;
     private int mMode = MODE_FIXED;
     private ViewPager mViewPager;
-    private PagerAdapter mPagerAdapter;
-    private final DataSetObserver mAdapterObserver = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            populateFromPagerAdapter();
-        }
-    };
     private final ViewPager.OnPageChangeListener mPageListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -82,19 +73,11 @@ public class TabLayout extends HorizontalScrollView {
         for (Tab tab : mTabs) tab.view.setLayoutParams(tabParams());
     }
 
-    public int getTabMode() {
-        return mMode;
-    }
-
     public Tab newTab() {
         Tab tab = new Tab();
         tab.parent = this;
         tab.view = new TabView(getContext(), tab);
         return tab;
-    }
-
-    public void addTab(Tab tab) {
-        addTab(tab, mTabs.isEmpty());
     }
 
     public void addTab(Tab tab, boolean setSelected) {
@@ -146,24 +129,22 @@ public class TabLayout extends HorizontalScrollView {
 
     public void setupWithViewPager(ViewPager viewPager) {
         if (mViewPager != null) mViewPager.removeOnPageChangeListener(mPageListener);
-        if (mPagerAdapter != null) mPagerAdapter.unregisterDataSetObserver(mAdapterObserver);
         removeOnTabSelectedListener(mPagerTabListener);
         mViewPager = viewPager;
-        mPagerAdapter = viewPager == null ? null : viewPager.getAdapter();
         if (viewPager == null) {
             removeAllTabs();
             return;
         }
         viewPager.addOnPageChangeListener(mPageListener);
         mListeners.add(0, mPagerTabListener);
-        if (mPagerAdapter != null) mPagerAdapter.registerDataSetObserver(mAdapterObserver);
         populateFromPagerAdapter();
     }
 
     private void populateFromPagerAdapter() {
         removeAllTabs();
-        if (mPagerAdapter == null) return;
-        for (int i = 0; i < mPagerAdapter.getCount(); i++) addTab(newTab().setText(mPagerAdapter.getPageTitle(i)), false);
+        PagerAdapter adapter = mViewPager.getAdapter();
+        if (adapter == null) return;
+        for (int i = 0; i < adapter.getCount(); i++) addTab(newTab().setText(adapter.getPageTitle(i)), false);
         int current = mViewPager.getCurrentItem();
         if (current < getTabCount()) selectTab(getTabAt(current));
     }
@@ -195,10 +176,6 @@ public class TabLayout extends HorizontalScrollView {
             return this;
         }
 
-        public CharSequence getText() {
-            return text;
-        }
-
         public Tab setCustomView(View view) {
             customView = view;
             this.view.update();
@@ -211,10 +188,6 @@ public class TabLayout extends HorizontalScrollView {
 
         public int getPosition() {
             return position;
-        }
-
-        public boolean isSelected() {
-            return parent != null && parent.mSelectedTab == this;
         }
 
         public void select() {

@@ -5,10 +5,7 @@ import com.tencent.qcloud.core.common.QCloudClientException;
 
 public class CosXmlClientException extends QCloudClientException {
 
-    public final int errorCode;
-
-    public CosXmlClientException(int errorCode, String message, Throwable cause) {
+    public CosXmlClientException(String message, Throwable cause) {
         super(message, cause);
-        this.errorCode = errorCode;
     }
 }

@@ -3,8 +3,6 @@ package com.tencent.cos.xml.model;
 
 public class CosXmlResult {
 
-    public int httpCode;
-    public String httpMessage;
     /** The URL the stored object is served under. */
     public String accessUrl;
 }

@@ -59,7 +59,7 @@ public class COSXMLUploadTask {
     private void deliver() {
         CosXmlResultListener l;
         synchronized (this) {
-            if (delivered || listener == null || (state != TransferState.COMPLETED && state != TransferState.FAILED)) {
+            if (delivered || listener == null || !ended()) {
                 return;
             }
             delivered = true;
@@ -72,17 +72,18 @@ public class COSXMLUploadTask {
         }
     }
 
+    private boolean ended() {
+        return state == TransferState.COMPLETED || state == TransferState.FAILED;
+    }
+
     public void setCosXmlResultListener(CosXmlResultListener listener) {
-        boolean ended;
         synchronized (this) {
             this.listener = listener;
-            ended = state == TransferState.COMPLETED || state == TransferState.FAILED;
+            if (!ended()) return;
         }
-        if (ended) {
-            Thread thread = new Thread(this::deliver, "cos-upload-result");
-            thread.setDaemon(true);
-            thread.start();
-        }
+        Thread thread = new Thread(this::deliver, "cos-upload-result");
+        thread.setDaemon(true);
+        thread.start();
     }
 
     public synchronized TransferState getTaskState() {

@@ -2,5 +2,5 @@
 package com.tencent.cos.xml.transfer;
 
 public enum TransferState {
-    WAITING, IN_PROGRESS, PAUSED, COMPLETED, FAILED, CANCELED
+    WAITING, IN_PROGRESS, PAUSED, COMPLETED, FAILED
 }

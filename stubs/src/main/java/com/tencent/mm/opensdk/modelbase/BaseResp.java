@@ -7,7 +7,6 @@ public abstract class BaseResp {
 
     public interface ErrCode {
         int ERR_OK = 0;
-        int ERR_COMM = -1;
         int ERR_USER_CANCEL = -2;
         int ERR_AUTH_DENIED = -4;
         int ERR_UNSUPPORT = -5;
@@ -16,7 +15,6 @@ public abstract class BaseResp {
     public int errCode;
     public String errStr;
     public String transaction;
-    public String openId;
 
     public abstract int getType();
 
@@ -25,13 +23,11 @@ public abstract class BaseResp {
         bundle.putInt("wxresp.errCode", errCode);
         bundle.putString("wxresp.errStr", errStr);
         bundle.putString("wxresp.transaction", transaction);
-        bundle.putString("wxresp.openId", openId);
     }
 
     public void fromBundle(Bundle bundle) {
         errCode = bundle.getInt("wxresp.errCode");
         errStr = bundle.getString("wxresp.errStr");
         transaction = bundle.getString("wxresp.transaction");
-        openId = bundle.getString("wxresp.openId");
     }
 }

@@ -1,8 +1,6 @@
 /** Stand-in for WeChat OpenSDK (com.tencent.mm.opensdk.modelbiz): opening a mini program and its answer. */
 package com.tencent.mm.opensdk.modelbiz;
 
-import android.os.Bundle;
-
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -24,23 +22,9 @@ public final class WXLaunchMiniProgram {
     }
 
     public static class Resp extends BaseResp {
-        public String extMsg;
-
         @Override
         public int getType() {
             return ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM;
-        }
-
-        @Override
-        public void toBundle(Bundle bundle) {
-            super.toBundle(bundle);
-            bundle.putString("wxresp.miniprogram.extMsg", extMsg);
-        }
-
-        @Override
-        public void fromBundle(Bundle bundle) {
-            super.fromBundle(bundle);
-            extMsg = bundle.getString("wxresp.miniprogram.extMsg");
         }
     }
 }

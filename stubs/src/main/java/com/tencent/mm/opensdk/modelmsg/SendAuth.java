@@ -24,7 +24,6 @@ public final class SendAuth {
 
     public static class Resp extends BaseResp {
         public String code;
-        public String state;
 
         @Override
         public int getType() {
@@ -35,14 +34,12 @@ public final class SendAuth {
         public void toBundle(Bundle bundle) {
             super.toBundle(bundle);
             bundle.putString("wxresp.auth.code", code);
-            bundle.putString("wxresp.auth.state", state);
         }
 
         @Override
         public void fromBundle(Bundle bundle) {
             super.fromBundle(bundle);
             code = bundle.getString("wxresp.auth.code");
-            state = bundle.getString("wxresp.auth.state");
         }
     }
 }

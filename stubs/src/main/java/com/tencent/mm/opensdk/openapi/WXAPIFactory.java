@@ -34,23 +34,20 @@ public final class WXAPIFactory {
     }
 
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
-        return new WeChatApp(context, appId);
+        return new WeChatApp(context);
     }
 
     private static final class WeChatApp implements IWXAPI {
         private static final String TYPE = "wxresp.type";
 
         private final Context context;
-        private String appId;
 
-        WeChatApp(Context context, String appId) {
+        WeChatApp(Context context) {
             this.context = context;
-            this.appId = appId;
         }
 
         @Override
         public boolean registerApp(String appId) {
-            this.appId = appId;
             return true;
         }
 
@@ -66,10 +63,8 @@ public final class WXAPIFactory {
                 return false;
             }
             resp.transaction = req.transaction;
-            resp.openId = req.openId;
             Bundle extras = new Bundle();
             resp.toBundle(extras);
-            extras.putString("wxresp.appId", appId);
             String pkg = context.getPackageName();
             String entry = resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX ? ".wxapi.WXPayEntryActivity" : ".wxapi.WXEntryActivity";
             Intent intent = new Intent().setComponent(new ComponentName(pkg, pkg + entry)).putExtras(extras)
@@ -88,7 +83,6 @@ public final class WXAPIFactory {
                 resp.errCode = BaseResp.ErrCode.ERR_OK;
                 resp.code = "wx:" + System.getProperty("wechat.unionid", "wx_union_1") + ":"
                         + UUID.randomUUID().toString().replace("-", "");
-                resp.state = ((SendAuth.Req) req).state;
                 return resp;
             }
             if (req instanceof SendMessageToWX.Req) {
@@ -103,7 +97,6 @@ public final class WXAPIFactory {
             if (req instanceof PayReq) {
                 PayResp resp = new PayResp();
                 resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-                resp.prepayId = ((PayReq) req).prepayId;
                 return resp;
             }
             if (req instanceof WXLaunchMiniProgram.Req) {

@@ -3,8 +3,6 @@ package com.tencent.qcloud.core.auth;
 
 public interface QCloudLifecycleCredentials extends QCloudCredentials {
 
-    String getSecretKey();
-
     /** True while the current time (seconds) lies in the validity window. */
     boolean isValid();
 }

@@ -3,17 +3,7 @@ package com.tencent.qcloud.core.common;
 
 public class QCloudServiceException extends Exception {
 
-    private int statusCode;
-
     public QCloudServiceException(String message) {
         super(message);
-    }
-
-    public int getStatusCode() {
-        return statusCode;
-    }
-
-    public void setStatusCode(int statusCode) {
-        this.statusCode = statusCode;
     }
 }

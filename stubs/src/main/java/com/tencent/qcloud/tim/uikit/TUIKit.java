@@ -1,6 +1,7 @@
 /**
  * Stand-in for Tencent TUIKit (com.tencent.qcloud.tim.uikit): entry point over the in-process IM service
- * (com.tencent.imsdk.v2.V2TIMManager). login needs init first; unInit also ends the login. Callbacks run on the main thread.
+ * (com.tencent.imsdk.v2.V2TIMManager). login needs init first; unInit also ends the login. Callbacks run on the main
+ * thread. The in-process IM never forces a user offline or expires a signature, so IM event listeners are never called.
  */
 package com.tencent.qcloud.tim.uikit;
 
@@ -9,54 +10,25 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.tencent.imsdk.v2.V2TIMCallback;
-import com.tencent.imsdk.v2.V2TIMConversation;
-import com.tencent.imsdk.v2.V2TIMConversationListener;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tim.uikit.base.IMEventListener;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 import com.tencent.qcloud.tim.uikit.config.TUIKitConfigs;
-
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public class TUIKit {
 
     private static final String MODULE = "TUIKit";
     private static final int ERR_SDK_NOT_INITIALIZED = 6013;
 
-    private static final List<IMEventListener> listeners = new CopyOnWriteArrayList<>();
-    private static final V2TIMConversationListener conversationListener = new V2TIMConversationListener() {
-        @Override
-        public void onNewConversation(List<V2TIMConversation> conversationList) {
-            refresh(conversationList);
-        }
-
-        @Override
-        public void onConversationChanged(List<V2TIMConversation> conversationList) {
-            refresh(conversationList);
-        }
-    };
     private static boolean initialized;
-
-    private static void refresh(List<V2TIMConversation> conversations) {
-        for (IMEventListener l : listeners) {
-            l.onRefreshConversation(conversations);
-        }
-    }
 
     /** sdkAppID and configs (may be null) are not needed by the in-process service. */
     public static synchronized void init(Context context, int sdkAppID, TUIKitConfigs configs) {
-        if (!initialized) {
-            V2TIMManager.getInstance().getConversationManager().addConversationListener(conversationListener);
-            initialized = true;
-        }
+        initialized = true;
     }
 
     public static synchronized void unInit() {
-        if (initialized) {
-            V2TIMManager.getInstance().getConversationManager().removeConversationListener(conversationListener);
-            initialized = false;
-        }
+        initialized = false;
         if (V2TIMManager.getInstance().getLoginStatus() != V2TIMManager.V2TIM_STATUS_LOGOUT) {
             V2TIMManager.getInstance().logout(null);
         }
@@ -99,10 +71,8 @@ public class TUIKit {
     }
 
     public static void addIMEventListener(IMEventListener listener) {
-        if (listener != null && !listeners.contains(listener)) listeners.add(listener);
     }
 
     public static void removeIMEventListener(IMEventListener listener) {
-        listeners.remove(listener);
     }
 }

@@ -1,6 +1,6 @@
 /**
  * Stand-in for Glide 4 (com.bumptech.glide.load.resource.bitmap.BitmapTransformation): the base of bitmap
- * transformations; subclasses implement transform(pool, bitmap, outWidth, outHeight) and updateDiskCacheKey.
+ * transformations; subclasses implement transform(pool, bitmap, outWidth, outHeight).
  */
 package com.bumptech.glide.load.resource.bitmap;
 

@@ -8,8 +8,6 @@ import android.graphics.Bitmap;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import java.security.MessageDigest;
-
 public class RoundedCorners extends BitmapTransformation {
 
     private final int roundingRadius;
@@ -21,10 +19,5 @@ public class RoundedCorners extends BitmapTransformation {
     @Override
     protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return TransformationUtils.roundedCorners(pool, toTransform, roundingRadius);
-    }
-
-    @Override
-    public void updateDiskCacheKey(MessageDigest messageDigest) {
-        messageDigest.update((getClass().getName() + roundingRadius).getBytes(CHARSET));
     }
 }

@@ -74,7 +74,7 @@ public class ForwardSelectActivity extends Activity {
             if (checked == null || !checked.get(i)) continue;
             V2TIMConversation c = conversations.get(i);
             boolean group = c.getType() == V2TIMConversation.V2TIM_GROUP;
-            picked.add(new ConversationBean(group ? c.getGroupID() : c.getUserID(), group ? 1 : 0, c.getShowName()));
+            picked.add(new ConversationBean(group ? c.getGroupID() : c.getUserID(), group ? 1 : 0));
         }
         if (picked.isEmpty()) {
             Toast.makeText(this, "请选择会话", Toast.LENGTH_SHORT).show();

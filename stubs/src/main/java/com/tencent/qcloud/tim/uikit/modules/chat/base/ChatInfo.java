@@ -8,7 +8,6 @@ import java.io.Serializable;
 public class ChatInfo implements Serializable {
 
     private int type = V2TIMConversation.V2TIM_C2C;
-    private String groupType;
     private String id;
     private String chatName;
 
@@ -21,12 +20,8 @@ public class ChatInfo implements Serializable {
         this.type = type;
     }
 
-    public String getGroupType() {
-        return groupType;
-    }
-
+    /** Only plain groups here: the group type changes nothing. */
     public void setGroupType(String groupType) {
-        this.groupType = groupType;
     }
 
     /** The peer's user id (C2C) or the group id. */

@@ -8,13 +8,11 @@ public class ConversationBean implements Parcelable {
 
     private final String conversationID;
     private final int isGroup;
-    private final String title;
 
     /** conversationID: the peer's user id or the group id; isGroup: 1 for a group. */
-    public ConversationBean(String conversationID, int isGroup, String title) {
+    public ConversationBean(String conversationID, int isGroup) {
         this.conversationID = conversationID;
         this.isGroup = isGroup;
-        this.title = title;
     }
 
     public String getConversationID() {
@@ -23,10 +21,6 @@ public class ConversationBean implements Parcelable {
 
     public int getIsGroup() {
         return isGroup;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     @Override
@@ -38,13 +32,12 @@ public class ConversationBean implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(conversationID);
         dest.writeInt(isGroup);
-        dest.writeString(title);
     }
 
     public static final Creator<ConversationBean> CREATOR = new Creator<ConversationBean>() {
         @Override
         public ConversationBean createFromParcel(Parcel in) {
-            return new ConversationBean(in.readString(), in.readInt(), in.readString());
+            return new ConversationBean(in.readString(), in.readInt());
         }
 
         @Override
