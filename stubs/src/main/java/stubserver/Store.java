@@ -259,6 +259,7 @@ final class Store {
     }
 
     private JsonObject updateUser(Req r) {
+        if (r.id("userId") != uid(r)) throw new ApiError(1005, "只能修改自己的资料");
         JsonObject u = user(uid(r));
         String nick = r.str("nickname");
         if (nick != null) {

@@ -308,9 +308,12 @@ class AccountTest : AppTest() {
         assertTrue(main.isFinishing && settings.isFinishing)
         assertEquals(V2TIMManager.V2TIM_STATUS_LOGOUT, V2TIMManager.getInstance().loginStatus)
         assertEquals("", SPUtils.getString("token"))
+        assertEquals("", SPUtils.getString("UID"))
         assertFalse(MyApplication.isLogin)
         SPUtils.putString("token", token)
         assertEquals(701, userInfoCode())
+        login("13800000005")
+        waitFor("IM login again") { V2TIMManager.getInstance().loginStatus == V2TIMManager.V2TIM_STATUS_LOGINED }
     }
 
     // J07
@@ -330,6 +333,7 @@ class AccountTest : AppTest() {
         assertTrue(main.isFinishing && safe.isFinishing)
         assertEquals(V2TIMManager.V2TIM_STATUS_LOGOUT, V2TIMManager.getInstance().loginStatus)
         assertEquals("", SPUtils.getString("token"))
+        assertEquals("", SPUtils.getString("UID"))
         assertFalse(MyApplication.isLogin)
 
         SPUtils.putString("token", token)

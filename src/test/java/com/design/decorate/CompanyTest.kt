@@ -56,11 +56,22 @@ class CompanyTest : AppTest() {
         assertTrue(manager.text(R.id.tv_red).toInt() > 0)
         waitFor("the logo") { manager.view<ImageView>(R.id.imv_head).drawable is BitmapDrawable }
         mapOf(R.id.rl_base_mes to CompanyMesBaseActivity::class, R.id.rl_advice to AdvicePeopleListActivity::class,
-            R.id.tv_manage_phone to CompanyIntroduceActivity::class, R.id.tv_manage_limit_set to ManageLimitSetActivity::class,
+            R.id.tv_manage_limit_set to ManageLimitSetActivity::class,
             R.id.tv_designer_manage to DesignerManageActivity::class).forEach { (id, screen) ->
             manager.click(id)
             assertEquals(screen.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         }
+
+        val phone = "139${System.nanoTime() % 100000000}".padEnd(11, '0')
+        manager.click(R.id.tv_manage_phone)
+        val contact = next()
+        assertEquals(held().phone, contact.view<EditText>(R.id.edt_phone).text.toString())
+        contact.view<EditText>(R.id.edt_phone).setText(phone)
+        contact.click(R.id.tv_right)
+        waitFor("the number saved") { contact.isFinishing }
+        assertEquals("修改成功", lastToast())
+        manager().click(R.id.tv_manage_phone)
+        assertEquals(phone, next().view<EditText>(R.id.edt_phone).text.toString())
     }
 
     @Test

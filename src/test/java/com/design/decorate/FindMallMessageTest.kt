@@ -34,10 +34,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
-import org.robolectric.shadows.ShadowToast
 
 class FindMallMessageTest : AppTest() {
 
@@ -99,16 +97,15 @@ class FindMallMessageTest : AppTest() {
     }
 
     @Test
-    fun locationErrorRetriesOnlyWhileThePickerIsOpen() {
+    fun locationFailureOffersARetryInThePickerHeader() {
         allowLocation()
-        val controller = Robolectric.buildActivity(SelectAddressActivity::class.java).setup()
-        waitFor("two failed fixes") { ShadowToast.shownToastCount() >= 2 }
-        assertEquals("没有获取到定位权限，请给予定位权限", lastToast())
-        controller.pause().stop().destroy()
-        val shown = ShadowToast.shownToastCount()
-        val end = System.currentTimeMillis() + 800
-        waitFor("a while") { System.currentTimeMillis() > end }
-        assertEquals(shown, ShadowToast.shownToastCount())
+        val picker = launch(SelectAddressActivity::class.java)
+        val header = picker.view<TextView>(R.id.address_tv)
+        waitFor("the failed fix") { header.text.toString() == "定位失败 点我重新定位" }
+        assertEquals("定位失败", lastToast())
+        System.setProperty("amap.location", "广东省,深圳市,福田区,440304,22.52,114.05")
+        header.performClick()
+        waitFor("the located district") { header.text.toString() == "深圳市福田区" }
     }
 
     @Test

@@ -156,6 +156,13 @@ class HomeTest : AppTest() {
         scrollToEnd(rv)
         waitFor("the next page") { items<QAListItem>(rv).size > 30 }
         assertEquals(items<QAListItem>(rv).size, items<QAListItem>(rv).map { it.id }.distinct().size)
+        waitFor("the end of the list") { scrollToEnd(rv); view.shown(R.id.load_more_load_end_view) }
+        rv.scrollBy(0, -1_000_000)
+        idle()
+        pull(view.findViewById(R.id.content_srl))
+        waitFor("the refreshed first page") { items<QAListItem>(rv).size == 30 }
+        scrollToEnd(rv)
+        waitFor("paging again after the refresh") { items<QAListItem>(rv).size > 30 }
 
         val question = items<QAListItem>(rv)[0]
         row(rv, 0).performClick()

@@ -167,7 +167,12 @@ class MineTest : AppTest() {
     @Test
     fun editProfileChangesNicknameAndAvatar() {
         val my = myPage(login(fresh()))
-        launch(PersonMainPagerActivity::class.java, my.tap(R.id.mine_homepage_tv)).click(R.id.tv_right)
+        for (i in 1..10) UserNet.sendTrends("动态$i", "").blockingFirst()
+        val person = launch(PersonMainPagerActivity::class.java, my.tap(R.id.mine_homepage_tv))
+        waitFor("the first page") { person.rows(R.id.tv_content).size == 10 }
+        person.view<RecyclerView>(R.id.rcl).scrollBy(0, 100000)
+        waitFor("the end of the posts") { person.findViewById<View>(R.id.load_more_load_end_view)?.visibility == View.VISIBLE }
+        person.click(R.id.tv_right)
         val edit = next()
         val name = edit.view<EditText>(R.id.nick_name_et)
         waitFor("the profile") { name.text.isNotEmpty() }
@@ -176,6 +181,8 @@ class MineTest : AppTest() {
         edit.click(R.id.change_nike_name_tv)
         waitFor("the nickname saved") { lastToast() == "修改成功" }
         assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
+        shadowOf(person).receiveResult(edit.intent, Activity.RESULT_OK, null)
+        waitFor("the person page's new name") { person.text(R.id.tv_name) == nickname }
 
         // A new screen shows the saved name, so the avatar is saved with it.
         val again = launch(UserDetailActivity::class.java, edit.intent)

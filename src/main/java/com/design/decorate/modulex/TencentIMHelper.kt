@@ -38,8 +38,9 @@ object TencentIMHelper {
      * With a stored login token, fetches the IM signature and logs in to IM.
      */
     fun initSdk(context: Context) {
-        MyApplication.imInit = true
-        if (TextUtils.isEmpty(SPUtils.getString("token"))) return
+        // Logged out (no token), the flag is cleared so that the next login starts IM again.
+        MyApplication.imInit = !TextUtils.isEmpty(SPUtils.getString("token"))
+        if (!MyApplication.imInit) return
         IMNet.userSig
             .compose(RxHelper.switchSchedulers())
             .subscribeWith(object : RxSubscribeCallBack<BaseResponse<IMUserSigData>>() {

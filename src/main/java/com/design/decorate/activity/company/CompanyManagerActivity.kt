@@ -178,7 +178,7 @@ class CompanyManagerActivity : AbsBaseActivity<ICompanyManagerView, CompanyManag
     private fun startCompanyIntroduceActivity(type: Int) {
         val intent = Intent(mBaseActivityContext, CompanyIntroduceActivity::class.java)
         intent.putExtra("param1", type)
-        intent.putExtra("param2", detailsBean?.enterprise?.managePhone)
+        intent.putExtra("param2", detailsBean?.enterprise?.phone)
         start2Activity(intent)
     }
 }

@@ -227,7 +227,10 @@ class PersonMainPagerActivity : AbsBaseActivity<IPersonMainPagerView, PersonMain
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 1002 matches the request code the edit button passes to UserDetailActivity.
-        if (requestCode == 1002 && resultCode == Activity.RESULT_OK) loadData()
+        if (requestCode == 1002 && resultCode == Activity.RESULT_OK) {
+            page = 1
+            loadData()
+        }
     }
 
     override fun createPresenter(): PersonMainPagerPresenter {

@@ -26,9 +26,10 @@ class AccountSafePresenter : TBasePresenter<IAccountSafeView>() {
                 .subscribeWith(object : RxSubscribeCallBack<BaseResponse<String>>() {
                     override fun onSuccess(baseResponse: BaseResponse<String>) {
                         // IM logout starts only after the server has accepted the deletion. The
-                        // token, PHONE and isLogin are cleared whether IM logout succeeds or not.
+                        // token, PHONE, UID and isLogin are cleared whether IM logout succeeds or not.
                         SPUtils.remove("token")
                         SPUtils.remove("PHONE")
+                        SPUtils.remove("UID")
                         MyApplication.isLogin = false
                         TUIKit.logout(object : IUIKitCallBack{
                             override fun onSuccess(data: Any?) {

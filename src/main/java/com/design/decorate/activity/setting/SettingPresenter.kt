@@ -26,10 +26,11 @@ class SettingPresenter : TBasePresenter<ISettingView>() {
                 .subscribeWith(object : RxSubscribeCallBack<BaseResponse<String>>() {
                     override fun onSuccess(baseResponse: BaseResponse<String>) {
                         // IM logout runs only after the server logout succeeds. A server failure
-                        // leaves everything logged in. The token, PHONE and isLogin are cleared
+                        // leaves everything logged in. The token, PHONE, UID and isLogin are cleared
                         // whether IM logout succeeds or not.
                         SPUtils.remove("token")
                         SPUtils.remove("PHONE")
+                        SPUtils.remove("UID")
                         MyApplication.isLogin = false
                         TUIKit.logout(object : IUIKitCallBack {
                             override fun onSuccess(data: Any?) {

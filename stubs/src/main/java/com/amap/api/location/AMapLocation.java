@@ -5,7 +5,7 @@ import android.location.Location;
 
 public class AMapLocation extends Location {
 
-    public static final int ERROR_CODE_FAILURE_LOCATION_PERMISSION = 12;
+    public static final int ERROR_CODE_FAILURE_NOENOUGHSATELLITES = 13;
 
     private int errorCode;
     private String errorInfo = "success";

@@ -1,7 +1,8 @@
 /**
  * Stand-in for AMap location SDK (com.amap.api.location): the phone's position is a device, so the fix is taken from
  * the system property amap.location = "province,city,district,adCode,latitude,longitude"; unset or unreadable gives
- * error 12. Like a device, a fix takes a moment (FIX_MILLIS); results reach the listener on the main thread.
+ * error 13 (no fix), as a device that cannot locate. Like a device, a fix takes a moment (FIX_MILLIS); results reach
+ * the listener on the main thread.
  */
 package com.amap.api.location;
 
@@ -93,8 +94,8 @@ public class AMapLocationClient {
             location.setAdCode(parts[3].trim());
             location.setTime(System.currentTimeMillis());
         } catch (IllegalArgumentException e) {
-            location.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION);
-            location.setErrorInfo("缺少定位权限或无法定位 (amap.location not set)");
+            location.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_NOENOUGHSATELLITES);
+            location.setErrorInfo("无法定位 (amap.location not set)");
         }
         return location;
     }

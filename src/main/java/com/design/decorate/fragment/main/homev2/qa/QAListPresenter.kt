@@ -43,9 +43,8 @@ class QAListPresenter : TBasePresenter<IQAListView>() {
                 override fun onSuccess(baseResponse: BaseResponse<ArrayList<QAListItem>>?){
                     if (isRefresh) {
                         // Old rows are dropped only when the refresh response arrives, so a failed
-                        // refresh keeps the current list.
-                        adapter.data.clear()
-                        adapter.notifyDataSetChanged()
+                        // refresh keeps the current list; setNewData also re-enables paging.
+                        adapter.setNewData(null)
                     }
                     adapter.addData(baseResponse?.data?:ArrayList())
                     // The page advances only on success, even for an empty or null page, so a
