@@ -82,6 +82,9 @@ abstract class AppTest {
         return next()
     }
 
+    /** A phone number that no earlier test has used. */
+    fun fresh() = "1391" + (System.nanoTime() % 10000000).toString().padStart(7, '0')
+
     fun smsCode(phone: String) = server.smsOutbox().last { it.startsWith("$phone:") }.substringAfter(':')
 
     /** The Intent of the next activity that the app asks for. */

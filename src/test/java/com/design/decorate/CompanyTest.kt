@@ -62,7 +62,7 @@ class CompanyTest : AppTest() {
             assertEquals(screen.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         }
 
-        val phone = "139${System.nanoTime() % 100000000}".padEnd(11, '0')
+        val phone = fresh()
         manager.click(R.id.tv_manage_phone)
         val contact = next()
         assertEquals(held().phone, contact.view<EditText>(R.id.edt_phone).text.toString())
@@ -199,7 +199,7 @@ class CompanyTest : AppTest() {
         assertEquals("匠心装饰·南山旗舰店", shop.text(R.id.tv_title))
         assertEquals(listOf("平面设计", "三维设计", "付费设计"), shop.rows(R.id.server_list_rv, R.id.title_tv))
         waitFor("the cases") { shop.rows(R.id.real_time_info_list_rv, R.id.title_tv).size == 3 }
-        val phone = "139${System.nanoTime() % 100000000}".padEnd(11, '0')
+        val phone = fresh()
         shop.view<RecyclerView>(R.id.server_list_rv).getChildAt(1).findViewById<View>(R.id.make_an_appointment_tv).performClick()
         book(phone)
         waitFor("the booking") { lastToast() == "预约成功" }

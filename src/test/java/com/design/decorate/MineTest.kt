@@ -317,8 +317,6 @@ class MineTest : AppTest() {
         assertEquals(app.getString(R.string.wallet_and_card), launch(MyWalletAndCardActivity::class.java).text(R.id.tv_title))
     }
 
-    private fun fresh() = "1391" + (System.nanoTime() % 10000000).toString().padStart(7, '0')
-
     /** Selects the 我的 tab of [main] and returns its page once it shows the profile (or the login prompt). */
     private fun myPage(main: Activity): View {
         main.view<TabLayout>(R.id.tl_tab_layout).getTabAt(4)!!.select()
