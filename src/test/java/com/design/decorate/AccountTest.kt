@@ -51,8 +51,12 @@ import retrofit2.HttpException
 import retrofit2.Response
 import java.io.File
 import java.io.IOException
+import java.lang.reflect.Proxy
 import java.net.SocketTimeoutException
 import java.time.Duration
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.SSLPeerUnverifiedException
+import javax.net.ssl.SSLSession
 
 class AccountTest : AppTest() {
 
@@ -91,6 +95,10 @@ class AccountTest : AppTest() {
         dialog().findViewById<View>(R.id.tv_agree).performClick()
         assertFalse(dialog().isShowing)
         assertTrue(SPUtils.getBoolean("AGREE_PRIVACY", false))
+        // The app keeps the platform's host name check for HTTPS: a session with no verified peer is refused.
+        val noPeer = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SSLSession::class.java)) { _, _, _ ->
+            throw SSLPeerUnverifiedException("no peer") } as SSLSession
+        assertFalse(HttpsURLConnection.getDefaultHostnameVerifier().verify("other.example", noPeer))
         idle()
         assertEquals(View.VISIBLE, splash.view<View>(R.id.rl_time).visibility)
         val seconds = { splash.text(R.id.tv_time).removeSuffix(" 跳过").toInt() }
@@ -280,6 +288,12 @@ class AccountTest : AppTest() {
                 assertEquals(if (i == j) TabIcon.tabIcons[j] else TabIcon.tabIconsPressed[j], icon)
             }
         }
+        // A page whose view is made again (detached and attached, as from the back stack) loads through its presenter.
+        tabs.getTabAt(4)!!.view.performClick()
+        val my = main.supportFragmentManager.fragments.first { it is MyFragment }
+        main.supportFragmentManager.beginTransaction().detach(my).commitNowAllowingStateLoss()
+        main.supportFragmentManager.beginTransaction().attach(my).commitNowAllowingStateLoss()
+        waitFor("the profile in the new view") { my.requireView().text(R.id.tv_name) == "小明" }
     }
 
     // J06

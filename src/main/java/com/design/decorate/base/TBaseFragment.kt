@@ -120,8 +120,11 @@ abstract class TBaseFragment<V : TIBaseView<*>, T : TBasePresenter<V>> : Fragmen
         return rootView
     }
 
+    @Suppress("UNCHECKED_CAST")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A view made again after onDestroyView (detach, back stack) attaches the presenter again.
+        if (mPresenter!!.view == null) mPresenter!!.attachView(this as V)
         initView()
         initTitle(mIvBack, tvLeftTitle, mTvTitleName, tvRightTitle,mIvRight, toolbar)
     }

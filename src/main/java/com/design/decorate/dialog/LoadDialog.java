@@ -66,12 +66,13 @@ public class LoadDialog extends Dialog {
      *
      */
     public void dismiss(Context context) {
-        // Same guard as show(Context): a finishing Activity returns without dismissing.
+        // A destroyed Activity returns without dismissing; a finishing one still dismisses, so
+        // its window does not leak.
         try {
-            if (context instanceof Activity && ((Activity) context).isFinishing()) {
+            if (context instanceof Activity && ((Activity) context).isDestroyed()) {
                 return;
             }
-            //Activity 已结束时不再关闭
+            //Activity 已销毁时不再关闭
             dismiss();
         } catch (Exception e) {
             e.printStackTrace();

@@ -168,10 +168,11 @@ object AMapHelper {
          */
         val street: String
             get() {
-                // The text after the first "区" is taken, else after the first "县", else the whole
-                // string. "区" wins when both appear. Example: "A市B区C路1号" gives "C路1号".
-                return if (addressFormat.contains("区"))
-                    addressFormat.substring(addressFormat.indexOf("区") + 1)
+                // The text after the first "区" past the province name is taken, else after the first
+                // "县", else the whole string. "区" wins when both appear. Example: "A市B区C路1号" gives
+                // "C路1号", and "A自治区B市C区D路" gives "D路".
+                return if (addressFormat.indexOf("区", provinceName.length) >= 0)
+                    addressFormat.substring(addressFormat.indexOf("区", provinceName.length) + 1)
                 else if (addressFormat.contains("县"))
                     addressFormat.substring(addressFormat.indexOf("县") + 1)
                 else
@@ -345,14 +346,15 @@ object AMapHelper {
         if (mLocationClient == null) {
             //初始化定位
             try {
-                // If construction throws, the exception is swallowed and no listener is told. The
-                // client stays null and the final startLocation does nothing.
+                // If construction throws, listeners get a location error. The client stays null
+                // and the final startLocation does nothing.
                 mLocationClient = SoftReference(AMapLocationClient(context))
                 //设置定位回调监听
                 mLocationClient?.get()?.setLocationListener(mAMapLocationListener)
                 //给定位客户端对象设置定位参数
                 mLocationClient?.get()?.setLocationOption(mLocationOption)
             } catch (e: Exception) {
+                runLocationListenerError(false, false, true, "定位初始化失败")
             }
         }
         //启动定位

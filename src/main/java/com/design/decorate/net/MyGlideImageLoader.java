@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.design.decorate.R;
@@ -40,9 +41,9 @@ public class MyGlideImageLoader extends ImageLoader {
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .centerCrop()
                 .error(R.color.color_33);
-        // The rounding is added after centerCrop, so the corners are cut on the cropped image.
+        // The rounding follows centerCrop in one transform, so the corners are cut on the cropped image.
         if (round > 0) {
-            options.optionalTransform(new RoundedCorners(ScreenUtils.dip2px(context, round)));
+            options.transform(new CenterCrop(), new RoundedCorners(ScreenUtils.dip2px(context, round)));
         }
         Glide.with(context).load(imgPath).apply(options).into(imageView);
     }

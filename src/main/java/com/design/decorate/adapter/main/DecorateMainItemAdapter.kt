@@ -3,6 +3,7 @@ package com.design.decorate.adapter.main
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -18,8 +19,8 @@ class DecorateMainItemAdapter (layoutResId: Int, data: MutableList<DecorateItemB
             // Options are rebuilt on every bind and set no placeholder or error image;
             // RoundedCorners takes its radius of 8 in pixels.
             val optionsHead= RequestOptions().
-                    diskCacheStrategy( DiskCacheStrategy.DATA).fitCenter()
-                    .transform(RoundedCorners(8))
+                    diskCacheStrategy( DiskCacheStrategy.DATA)
+                    .transform(FitCenter(), RoundedCorners(8))
                     Glide.with(mContext)
                     .load(item.picture)
                     .apply(optionsHead)

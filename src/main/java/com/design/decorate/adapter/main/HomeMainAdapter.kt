@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -31,7 +32,7 @@ BaseQuickAdapter<MainListBean,BaseViewHolder>(layoutResId, data) {
     private val optionsImage: RequestOptions= RequestOptions().
     diskCacheStrategy( DiskCacheStrategy.DATA)
         .placeholder(R.mipmap.placeholder)
-        .error(R.mipmap.placeholder).fitCenter().transform(RoundedCorners(10))
+        .error(R.mipmap.placeholder).transform(FitCenter(), RoundedCorners(10))
 
     // width of one column in the two-column grid
     private val whith=(ScreenUtils.getScreenWidth(context)-ScreenUtils.dip2px(context,32f))/2

@@ -57,8 +57,7 @@ class CommodityListAdapter : BaseQuickAdapter<CommodityBasicInformationBean, Bas
         // size.
         textViewOld.text = "￥" + NumberFormatUtils.doubleIntelligentTwoDigitsFormat(item.marketPrice)
         val paint = textViewOld.paint
-        // Assigning flags, rather than adding to them, leaves strike-through as the only paint
-        // flag on this view.
-        paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        // Strike-through is added to the paint's own flags, so anti-aliasing stays.
+        paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
     }
 }

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -34,8 +35,7 @@ public class MyCollectAdapter extends BaseQuickAdapter<CollectListBean,BaseViewH
             .diskCacheStrategy(DiskCacheStrategy.DATA)
             .placeholder(R.mipmap.placeholder)
             .error(R.mipmap.placeholder)
-            .fitCenter()
-            .transform(new RoundedCorners(8));
+            .transform(new FitCenter(), new RoundedCorners(8));
     public MyCollectAdapter(int layoutResId, @Nullable List<CollectListBean> data) {
         super(layoutResId, data);
     }

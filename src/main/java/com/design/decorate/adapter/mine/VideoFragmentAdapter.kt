@@ -3,6 +3,7 @@ package com.design.decorate.adapter.mine
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -19,7 +20,7 @@ class VideoFragmentAdapter(layoutResId: Int, data: MutableList<VideoListBean.Vid
      * RoundedCorners takes its radius in pixels, so 10 does not scale with screen density.
      */
     private val options = RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)
-            .placeholder(R.mipmap.placeholder).error(R.mipmap.placeholder).centerCrop().transform(RoundedCorners(10))
+            .placeholder(R.mipmap.placeholder).error(R.mipmap.placeholder).transform(CenterCrop(), RoundedCorners(10))
 
     override fun convert(helper: BaseViewHolder, item: VideoListBean.VideoEasyInfoVosBean) {
         // Both rl_content and tv_delete report to the child-click listener, so the owner tells

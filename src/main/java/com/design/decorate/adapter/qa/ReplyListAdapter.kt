@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -30,8 +31,7 @@ class ReplyListAdapter : BaseQuickAdapter<ReplyData, BaseViewHolder>(R.layout.it
         RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)
             .placeholder(R.mipmap.placeholder)
             .error(R.mipmap.placeholder)
-            .fitCenter()
-            .transform(RoundedCorners(4))
+            .transform(FitCenter(), RoundedCorners(4))
     }
 
     /**

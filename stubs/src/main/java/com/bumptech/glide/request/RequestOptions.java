@@ -1,6 +1,6 @@
 /**
  * Stand-in for Glide 4 (com.bumptech.glide.request.RequestOptions): placeholder/error resources, target size and the
- * bitmap transformations in the order they were asked (the disk cache strategy is always DATA). Mutable, like
+ * bitmap transformations, each call replacing the ones asked before (the disk cache strategy is always DATA). Mutable, like
  * Glide's; a request takes a copy.
  */
 package com.bumptech.glide.request;
@@ -56,8 +56,18 @@ public class RequestOptions {
         return transform(new CircleCrop());
     }
 
+    /** Replaces the transformations asked before, as Glide's does. */
     public RequestOptions transform(Transformation<Bitmap> transformation) {
+        transformations.clear();
         transformations.add(transformation);
+        return this;
+    }
+
+    /** Applies these in order, in place of the transformations asked before. */
+    @SafeVarargs
+    public final RequestOptions transform(Transformation<Bitmap>... transformations) {
+        this.transformations.clear();
+        this.transformations.addAll(java.util.Arrays.asList(transformations));
         return this;
     }
 

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.design.decorate.R
@@ -45,7 +46,7 @@ class IssueDetailActivity : AbsBaseActivity<IIssueDetailView, IssueDetailPresent
         RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)
                 .placeholder(R.mipmap.placeholder)
                 .error(R.mipmap.placeholder)
-                .fitCenter().transform(RoundedCorners(4))
+                .transform(FitCenter(), RoundedCorners(4))
     }
 
     private val contentSrl by lazy { findViewById<SmartRefreshLayout>(R.id.content_srl) }

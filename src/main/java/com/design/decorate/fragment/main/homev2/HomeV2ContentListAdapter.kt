@@ -3,6 +3,7 @@ package com.design.decorate.fragment.main.homev2
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -34,8 +35,7 @@ class HomeV2ContentListAdapter(private val hidePlay: Boolean = false) :
             .diskCacheStrategy(DiskCacheStrategy.DATA)
             .placeholder(R.mipmap.placeholder)
             .error(R.mipmap.placeholder)
-            .fitCenter()
-            .transform(RoundedCorners(2))
+            .transform(FitCenter(), RoundedCorners(2))
     }
 
     override fun convert(helper: BaseViewHolder, item: MainListBean) {

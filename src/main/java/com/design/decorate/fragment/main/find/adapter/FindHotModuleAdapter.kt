@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -28,7 +29,7 @@ class FindHotModuleAdapter(hotArticle: List<MainListBean>, hotVideo: List<MainLi
         RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)
             .placeholder(R.mipmap.placeholder)
             .error(R.mipmap.placeholder)
-            .fitCenter().transform(roundedCorners)
+            .transform(FitCenter(), roundedCorners)
     }
 
     // Position 0 holds the hot articles, position 1 the hot videos.

@@ -3,6 +3,7 @@ package com.design.decorate.fragment.main.homev2.recommend
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.design.decorate.R
@@ -20,8 +21,7 @@ class HomeV2RecommendBannerAdapter(private val onClickItem:(data:BannerBean)->Un
             .diskCacheStrategy(DiskCacheStrategy.DATA)
             .placeholder(R.mipmap.placeholder)
             .error(R.mipmap.placeholder)
-            .fitCenter()
-            .transform(RoundedCorners(2))
+            .transform(FitCenter(), RoundedCorners(2))
     }
 
 

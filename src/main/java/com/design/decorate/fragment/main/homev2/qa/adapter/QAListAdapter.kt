@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -21,8 +22,7 @@ class QAListAdapter : BaseQuickAdapter<QAListItem, BaseViewHolder>(R.layout.item
             .diskCacheStrategy(DiskCacheStrategy.DATA)
             .placeholder(R.mipmap.placeholder)
             .error(R.mipmap.placeholder)
-            .fitCenter()
-            .transform(RoundedCorners(4))
+            .transform(FitCenter(), RoundedCorners(4))
     }
 
     override fun convert(helper: BaseViewHolder, item: QAListItem) {
@@ -56,8 +56,7 @@ class QAListAdapter : BaseQuickAdapter<QAListItem, BaseViewHolder>(R.layout.item
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .placeholder(R.mipmap.placeholder)
                 .error(R.mipmap.placeholder)
-                .fitCenter()
-                .transform(CircleCrop())
+                .transform(FitCenter(), CircleCrop())
         }
 
         override fun convert(helper: BaseViewHolder, item: String?) {
