@@ -27,8 +27,12 @@ import com.design.decorate.activity.supervisor.verification.VerificationActivity
 import com.design.decorate.activity.supervisor.video.VideoActivity
 import com.design.decorate.dialog.DialogAdvices
 import com.design.decorate.net.client.MainNet
+import com.design.decorate.net.client.ShopNet
+import com.design.decorate.utils.SPUtils
 import com.design.decorate.wxapi.WXEntryActivity
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonParser
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 import com.zhy.view.flowlayout.TagFlowLayout
@@ -39,6 +43,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import stubserver.StubServer
+import java.io.File
 import java.net.URL
 
 class CompanyTest : AppTest() {
@@ -186,6 +192,25 @@ class CompanyTest : AppTest() {
     }
 
     @Test
+    fun aFailedConsultPageIsAskedForAgain() {
+        login(company)
+        repeat(21) { ShopNet.shopAppointment(1, fresh(), 1).blockingFirst() }
+        val total = MainNet.loadAdviceList(1, 100).blockingFirst().data!!.size
+        val list = launch(AdvicePeopleListActivity::class.java)
+        val rv = list.view<RecyclerView>(R.id.rcl)
+        val consults = rv.adapter as BaseQuickAdapter<*, *>
+        waitFor("the first page") { consults.data.size == 20 }
+        // The server refuses the next page (unknown token); the footer asks for it again.
+        val token = SPUtils.getString("token")
+        SPUtils.putString("token", "expired")
+        rv.scrollBy(0, 100000)
+        waitFor("the failed page") { list.findViewById<View>(R.id.load_more_load_fail_view)?.isShown == true }
+        SPUtils.putString("token", token)
+        (list.findViewById<View>(R.id.load_more_load_fail_view).parent as View).performClick()
+        waitFor("the second page") { consults.data.size == total }
+    }
+
+    @Test
     fun listsEndPagingAfterAShortPage() {
         login(company)
         val list = launch(DesignerManageActivity::class.java)
@@ -243,6 +268,28 @@ class CompanyTest : AppTest() {
     }
 
     @Test
+    fun shopCasesPageAgainAfterARefresh() {
+        // Shop 1 gets 33 cases: a full page of 30 and a short one.
+        val seed = JsonParser.parseString(File("stubs/seed.json").readText()).asJsonObject
+        val articles = seed.getAsJsonArray("articles")
+        for (i in 1..30) articles.add(articles[0].deepCopy().asJsonObject.apply { addProperty("pid", 100 + i) })
+        restart(File.createTempFile("seed", ".json").apply { writeText(seed.toString()); deleteOnExit() }.path)
+        try {
+            val list = launch(ShopCaseListActivity::class.java, Intent(app, ShopCaseListActivity::class.java).putExtra("SHOP_ID", 1L))
+            val rv = list.view<RecyclerView>(R.id.rcl)
+            val cases = rv.adapter as BaseQuickAdapter<*, *>
+            for (round in 1..2) {
+                if (round == 2) list.view<SmartRefreshLayout>(R.id.srl).autoRefresh()
+                waitFor("the first page") { cases.data.size == 30 }
+                waitFor("the end of the cases") { rv.scrollBy(0, 100000); list.findViewById<View>(R.id.load_more_load_end_view)?.isShown == true }
+                assertEquals(33, cases.data.size)
+            }
+        } finally {
+            restart("stubs/seed.json")
+        }
+    }
+
+    @Test
     fun bookingNeedsAFullPhoneNumber() {
         val shop = shop()
         shop.click(R.id.make_an_appointment_tv)
@@ -274,6 +321,14 @@ class CompanyTest : AppTest() {
         check.click(R.id.confirm_button)
         waitFor("the server's answer") { lastToast() == "监督码不存在，请核对后重试" }
         assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    /** Starts the stand-in server again on its port from [seed], and waits until the app's requests reach it. */
+    private fun restart(seed: String) {
+        val port = server.port()
+        server.stop()
+        server = StubServer.start(port, seed)
+        waitFor("the server to answer") { runCatching { ShopNet.shopDetail(1L).blockingFirst() }.isSuccess }
     }
 
     private fun manager(): Activity = launch(CompanyManagerActivity::class.java).also { m ->

@@ -37,7 +37,7 @@ class AdvicePeopleListActivity : AbsBaseActivity<IAdvicePeopleListView, AdvicePe
 
     /**
      * Page numbers are 1-based. Refresh resets this to 1, and load-more increments it before the
-     * request is sent.
+     * request is sent and steps it back if the request fails.
      */
     private var page = 1
 
@@ -119,10 +119,12 @@ class AdvicePeopleListActivity : AbsBaseActivity<IAdvicePeopleListView, AdvicePe
     }
 
     override fun onLoadError(msg: String?) {
+        if (page > 1) page--
         closeRefresh(isError = true, isEnd = true)
     }
 
     override fun onNetError(msg: String?) {
+        if (page > 1) page--
         closeRefresh(isError = true, isEnd = true)
     }
 

@@ -167,7 +167,7 @@ class CompanyMesBaseActivity :AbsBaseActivity<ICompanyMesBaseView, CompanyMesBas
 
     override fun onLoadData(obj: Any?) {
         dismissLoading()
-       detailsBean =  obj as CompanyDetailsBean
+       detailsBean =  obj as CompanyDetailsBean?
         showView()
     }
     private fun showView(){

@@ -74,7 +74,7 @@ class DesignerManageActivity : AbsBaseActivity<IDesignerManageView, DesignerMana
     private fun initListener() {
         designerManageAdapter!!.setOnLoadMoreListener(object : BaseQuickAdapter.RequestLoadMoreListener {
             override fun onLoadMoreRequested() {
-                // The page number is advanced before the request.
+                // The page number is advanced before the request, and stepped back if it fails.
                 page++
                 loadData()
             }
@@ -120,27 +120,29 @@ class DesignerManageActivity : AbsBaseActivity<IDesignerManageView, DesignerMana
     }
 
     override fun onLoadData(obj: Any?) {
-        // This is an unchecked cast. A null or a non-list obj throws here.
-        val designerList: List<DesignerListBean> = obj as List<DesignerListBean>
+        // This is an unchecked cast. A non-list obj throws here; null data counts as a short page.
+        val designerList: List<DesignerListBean>? = obj as List<DesignerListBean>?
         // A full page (10 or more items) means more may follow. A short page, e.g. 7 items, ends
         // load-more.
-        if (designerList.size >= size) {
+        if (designerList != null && designerList.size >= size) {
             closeRefresh(false, false)
         } else {
             closeRefresh(false, true)
         }
         if (page == 1) {
             designerManageAdapter!!.setNewData(designerList)
-        } else {
+        } else if (designerList != null) {
             designerManageAdapter!!.addData(designerList)
         }
     }
 
     override fun onLoadError(msg: String?) {
+        if (page > 1) page--
         closeRefresh(true, true)
     }
 
     override fun onNetError(msg: String?) {
+        if (page > 1) page--
         closeRefresh(true, true)
     }
 

@@ -37,17 +37,16 @@ class ShopCaseListPresenter : TBasePresenter<IShopCaseListView>() {
                 .subscribeWith(object : RxSubscribeCallBack<BaseResponse<ShopCaseAPIData>>() {
                     override fun onSuccess(baseResponse: BaseResponse<ShopCaseAPIData>?) {
                         if (isRefresh) {
-                            // Old rows are dropped only on refresh, so load-more results are
-                            // appended after them.
-                            caseAdapter.data.clear()
-                            caseAdapter.notifyDataSetChanged()
+                            // Old rows are dropped only on refresh, which also starts load-more
+                            // over, so load-more results are appended after them.
+                            caseAdapter.setNewData(arrayListOf())
                         }
-                        caseAdapter.data.addAll(baseResponse?.data?.list ?: arrayListOf())
+                        caseAdapter.addData(baseResponse?.data?.list ?: arrayListOf())
                         // The page advances only on success, so a failed load-more asks for the
                         // same page again.
                         page++
                         // a page shorter than the page size means there is nothing more to load
-                        getView()?.onLoadSuccess(true, (baseResponse?.data?.list
+                        getView()?.onLoadSuccess(isRefresh, (baseResponse?.data?.list
                                 ?: arrayListOf<ShopCaseAbbreviationData>()).size < 30)
                     }
 

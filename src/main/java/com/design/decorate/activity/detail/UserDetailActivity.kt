@@ -165,8 +165,9 @@ class UserDetailActivity : AbsBaseActivity<IUserDetailView, UserDetailPresenter>
     override fun loadCloudSuccess(cloudMesBean: CloudMesBean?, init: Boolean) {
         this.cloudMesBean = cloudMesBean
         if (init) return
+        if (cloudMesBean == null) return loadCloudFail("上传失败")
         cosXmlService = CosServiceFactory
-            .getCosXmlService(this, cloudMesBean!!.region, cloudMesBean.secretId, cloudMesBean.secretKey, true)
+            .getCosXmlService(this, cloudMesBean.region, cloudMesBean.secretId, cloudMesBean.secretKey, true)
         //初始化传输管理器
         val transferConfig = TransferConfig.Builder().build()
         transferManager = TransferManager(cosXmlService, transferConfig)

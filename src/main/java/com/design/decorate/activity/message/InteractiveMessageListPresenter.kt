@@ -35,15 +35,14 @@ class InteractiveMessageListPresenter : TBasePresenter<IInteractiveMessageListVi
                     override fun onSuccess(baseResponse: BaseResponse<ArrayList<UserMessageData>>?) {
 
                         if (isRefresh) {
-                            adapter.data.clear()
-                            adapter.notifyDataSetChanged()
+                            adapter.setNewData(ArrayList())
                         }
 
-                        adapter.data.addAll(baseResponse?.data ?: ArrayList())
+                        adapter.addData(baseResponse?.data ?: ArrayList())
 
                         page++
 
-                        view?.onLoadSuccess(true, (baseResponse?.data ?: ArrayList()).size < 30)
+                        view?.onLoadSuccess(isRefresh, (baseResponse?.data ?: ArrayList()).size < 30)
                     }
 
                     override fun onFail(msg: String?) {

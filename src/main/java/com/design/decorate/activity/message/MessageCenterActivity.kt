@@ -40,6 +40,9 @@ class MessageCenterActivity : AbsBaseActivity<IMessageCenterView, MessageCenterP
     /** 防止連續點擊  */
     private var mExitTime: Long = 0
 
+    /** Set while a read request runs: its failures also arrive in onLoadError and onNetError. */
+    private var reading = false
+
     override fun getLayoutID(): Int = R.layout.base_refresh_activity
 
     override fun initView() {
@@ -71,7 +74,7 @@ class MessageCenterActivity : AbsBaseActivity<IMessageCenterView, MessageCenterP
     private fun initListener() {
         messageAdapter!!.setOnLoadMoreListener({
             // Incremented before the request so that onLoadData sees page > 1 and appends instead
-            // of replacing.
+            // of replacing; a failed request steps it back.
             page ++
             loadData()
         }, rcl)
@@ -85,22 +88,23 @@ class MessageCenterActivity : AbsBaseActivity<IMessageCenterView, MessageCenterP
         }
 
         messageAdapter!!.setOnItemClickListener { _, _, i ->
-            currentPosition = i
             val data = messageAdapter!!.getItem(i)!!
             if (data.isread == 0) {
-                loadRead()
+                loadRead(i)
             }
         }
 
     }
 
-    private fun loadRead() {
+    private fun loadRead(position: Int) {
         // Taps within 3000 ms of the last read request are dropped, even when they land on a
-        // different unread item.
+        // different unread item; the row of the request sent stays the one marked read.
         if (System.currentTimeMillis() - mExitTime <= 3000) {
             return
         }
         mExitTime = System.currentTimeMillis()
+        currentPosition = position
+        reading = true
         val data = messageAdapter!!.getItem(currentPosition)!!
         getPresenter()!!.readMessage(data.id)
     }
@@ -114,7 +118,7 @@ class MessageCenterActivity : AbsBaseActivity<IMessageCenterView, MessageCenterP
     }
 
     override fun onLoadData(obj: Any?) {
-        val listData = obj as List<MessageBean>
+        val listData = obj as List<MessageBean>?
         // A full page (size 10) means more may follow. Fewer items, e.g. 7, ends load more.
         if (listData != null && listData.size >= size) {
             closeRefresh(false, false)
@@ -124,16 +128,26 @@ class MessageCenterActivity : AbsBaseActivity<IMessageCenterView, MessageCenterP
         if (page == 1) {
             messageAdapter!!.setNewData(listData)
         } else {
-            messageAdapter!!.addData(listData)
+            messageAdapter!!.addData(listData.orEmpty())
         }
     }
 
     override fun onLoadError(msg: String?) {
-        closeRefresh(true, true)
+        // A failed page is asked for again by the next load more; a failed read leaves the list
+        // as it is.
+        if (!reading) {
+            if (page > 1) page--
+            closeRefresh(true, true)
+        }
+        reading = false
     }
 
     override fun onNetError(msg: String?) {
-        closeRefresh(true, true)
+        if (!reading) {
+            if (page > 1) page--
+            closeRefresh(true, true)
+        }
+        reading = false
     }
 
     private fun closeRefresh(isError: Boolean, isEnd: Boolean) {
@@ -148,6 +162,7 @@ class MessageCenterActivity : AbsBaseActivity<IMessageCenterView, MessageCenterP
     }
 
     override fun readMessageSuccess(obj: Any?) {
+        reading = false
         if (messageAdapter != null) {
             // Marks the row at currentPosition as read locally, without reloading the list.
             messageAdapter!!.getItem(currentPosition)!!.isread = 1

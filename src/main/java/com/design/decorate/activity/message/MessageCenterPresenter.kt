@@ -53,8 +53,8 @@ class MessageCenterPresenter : TBasePresenter<IMessageCenterView>() {
                         view!!.readMessageSuccess(baseResponse?.data)
                     }
 
-                    // A failed read request reports through the same view callbacks as the list,
-                    // so the activity runs its list error handling for it.
+                    // A failed read request reports through the same view callbacks as the list;
+                    // the activity tells it apart by the read request it has running.
                     override fun onFail(msg: String) {
                         view!!.onLoadError(msg)
                     }

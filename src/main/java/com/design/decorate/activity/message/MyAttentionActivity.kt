@@ -38,6 +38,9 @@ class MyAttentionActivity : AbsBaseActivity<IMyAttentionView, MyAttentionPresent
     private var myAttentionAdapter: MyAttentionAdapter? = null
     private var currentPosition = 0
 
+    /** Set while an unfollow runs: its failures also arrive in onLoadError and onNetError. */
+    private var unfollowing = false
+
     override fun getLayoutID(): Int = R.layout.base_refresh_activity
 
     override fun initView() {
@@ -101,6 +104,7 @@ class MyAttentionActivity : AbsBaseActivity<IMyAttentionView, MyAttentionPresent
         }
         // Both error callbacks and attention(obj) dismiss this loading state.
         showLoading()
+        unfollowing = true
         getPresenter()!!.attentionDesigner(authorId)
     }
 
@@ -113,7 +117,7 @@ class MyAttentionActivity : AbsBaseActivity<IMyAttentionView, MyAttentionPresent
     }
 
     override fun onLoadData(obj: Any?) {
-        val listData = obj as List<AttentionListBean>
+        val listData = obj as List<AttentionListBean>?
         // A full page (size 10) means more may follow. A shorter page ends load more.
         if (listData != null && listData.size >= size) {
             closeRefresh(false, false)
@@ -123,18 +127,28 @@ class MyAttentionActivity : AbsBaseActivity<IMyAttentionView, MyAttentionPresent
         if (page == 1) {
             myAttentionAdapter!!.setNewData(listData)
         } else {
-            myAttentionAdapter!!.addData(listData)
+            myAttentionAdapter!!.addData(listData.orEmpty())
         }
     }
 
     override fun onLoadError(msg: String?) {
-        closeRefresh(true, true)
+        // A failed page is asked for again by the next load more; a failed unfollow leaves the
+        // list as it is.
+        if (!unfollowing) {
+            if (page > 1) page--
+            closeRefresh(true, true)
+        }
+        unfollowing = false
         dismissLoading()
     }
 
     override fun onNetError(msg: String?) {
         dismissLoading()
-        closeRefresh(true, true)
+        if (!unfollowing) {
+            if (page > 1) page--
+            closeRefresh(true, true)
+        }
+        unfollowing = false
     }
 
     private fun closeRefresh(isError: Boolean, isEnd: Boolean) {
@@ -153,6 +167,7 @@ class MyAttentionActivity : AbsBaseActivity<IMyAttentionView, MyAttentionPresent
      * row is dropped from the list.
      */
     override fun attention(obj: Any?) {
+        unfollowing = false
         dismissLoading()
         ToastUtils.showShort("已取消关注")
         myAttentionAdapter!!.remove(currentPosition)

@@ -31,8 +31,8 @@ class MyAttentionPresenter : TBasePresenter<IMyAttentionView>() {
      * 关注设计师
      */
     fun attentionDesigner(authorId: Int) {
-        // Follow failures reuse onLoadError and onNetError, so the view cannot tell them apart
-        // from list-loading failures.
+        // Follow failures reuse onLoadError and onNetError; the view tells them apart from
+        // list-loading failures by the unfollow it has running.
         mSubscriptionList!!.add(UserNet.attentionDesigner(authorId).compose(RxHelper.switchSchedulers()).subscribeWith(object : RxSubscribeCallBack<BaseResponse<String>>() {
             override fun onSuccess(baseResponse: BaseResponse<String>?) {
                 // The data may be null and is passed to attention unchecked.

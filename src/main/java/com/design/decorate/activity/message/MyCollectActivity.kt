@@ -65,7 +65,8 @@ class MyCollectActivity : AbsBaseActivity<IMyCollectView, MyCollectPresenter>(),
     private fun initListener() {
         myCollectAdapter!!.setOnLoadMoreListener(object : BaseQuickAdapter.RequestLoadMoreListener {
             override fun onLoadMoreRequested() {
-                // The page advances before the request, so onLoadData sees page != 1 and appends.
+                // The page advances before the request, so onLoadData sees page != 1 and appends;
+                // a failed request steps it back.
                 page++
                 loadData()
             }
@@ -101,10 +102,12 @@ class MyCollectActivity : AbsBaseActivity<IMyCollectView, MyCollectPresenter>(),
     }
 
     override fun onLoadError(msg: String?) {
+        if (page > 1) page--
         closeRefresh(true, true)
     }
 
     override fun onNetError(msg: String?) {
+        if (page > 1) page--
         closeRefresh(true, true)
     }
 

@@ -53,6 +53,9 @@ class PersonMainPagerActivity : AbsBaseActivity<IPersonMainPagerView, PersonMain
 
     private var page = 1
     private val size = 10
+
+    /** Set while a further page loads: failed likes, deletes and follows also reach onLoadError. */
+    private var loadingMore = false
     override fun initView() {
         // The extras are read before loadData so the request uses the passed uid.
         typePage = intent.getIntExtra("param1", 0)
@@ -139,8 +142,9 @@ class PersonMainPagerActivity : AbsBaseActivity<IPersonMainPagerView, PersonMain
             BaseQuickAdapter.RequestLoadMoreListener {
             override fun onLoadMoreRequested() {
                 // The page is advanced before the request, so the response is handled as an
-                // append.
+                // append; a failed request steps it back.
                 page++
+                loadingMore = true
                 loadData()
             }
         }, rcl)
@@ -241,7 +245,8 @@ class PersonMainPagerActivity : AbsBaseActivity<IPersonMainPagerView, PersonMain
         // A full page (list size at least 10) leaves load-more open. A shorter or missing list
         // marks the end so no further pages are requested.
         val bean = obj as UserDetailsBean?
-        if (bean!!.list != null) {
+        loadingMore = false
+        if (bean?.list != null) {
             val size = if (bean.list != null) bean.list!!.size else 0
             if (size >= this.size) closeRefresh(false, false) else closeRefresh(
                 false,
@@ -253,9 +258,9 @@ class PersonMainPagerActivity : AbsBaseActivity<IPersonMainPagerView, PersonMain
         if (page == 1) {
             userDetailsBean = bean
             showHeadView(bean)
-            personMainPagerAdapter!!.setNewData(bean.list)
+            personMainPagerAdapter!!.setNewData(bean?.list)
         } else personMainPagerAdapter!!.addData(
-            if (bean.list == null) ArrayList<UserDetailsBean.ListBean>() else bean.list!!
+            if (bean?.list == null) ArrayList<UserDetailsBean.ListBean>() else bean.list!!
         )
     }
 
@@ -309,11 +314,15 @@ class PersonMainPagerActivity : AbsBaseActivity<IPersonMainPagerView, PersonMain
     override fun onLoadError(errMsg: String?) {
         // The error is treated as final for this load, so the spinner and load-more state are
         // closed.
+        if (loadingMore && page > 1) page--
+        loadingMore = false
         dismissLoading()
         closeRefresh(true, true)
     }
 
     override fun onNetError(errMsg: String?) {
+        if (loadingMore && page > 1) page--
+        loadingMore = false
         dismissLoading()
         closeRefresh(true, true)
     }

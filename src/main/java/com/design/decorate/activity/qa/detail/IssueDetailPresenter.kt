@@ -49,17 +49,16 @@ class IssueDetailPresenter : TBasePresenter<IIssueDetailView>() {
                         .subscribeWith(object : RxSubscribeCallBack<BaseResponse<ArrayList<ReplyData>>>() {
                             override fun onSuccess(baseResponse: BaseResponse<ArrayList<ReplyData>>?) {
                                 // Old replies are cleared only when the new page arrives, so they
-                                // stay visible during the refresh.
+                                // stay visible during the refresh. Load-more starts over with them.
                                 if (isRefresh) {
-                                    adapter.data.clear()
-                                    adapter.notifyDataSetChanged()
+                                    adapter.setNewData(arrayListOf())
                                 }
                                 // Missing data counts as an empty page.
-                                adapter.data.addAll(if (baseResponse?.data == null) arrayListOf() else baseResponse.data)
+                                adapter.addData(if (baseResponse?.data == null) arrayListOf() else baseResponse.data)
                                 // A short page ends paging: 30 replies means page 2 comes next,
                                 // while 12 replies means there is nothing more.
                                 page++
-                                view?.onLoadSuccess(true, (if (baseResponse?.data == null) arrayListOf() else baseResponse.data).size < 30)
+                                view?.onLoadSuccess(isRefresh, (if (baseResponse?.data == null) arrayListOf() else baseResponse.data).size < 30)
 
                             }
 
