@@ -7,12 +7,18 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Environment
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import org.junit.Assert.fail
 import android.widget.CheckBox
 import android.widget.EditText
 import com.design.decorate.activity.login.LoginActivity
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.tencent.qcloud.tim.uikit.TUIKit
 import org.junit.After
 import org.junit.BeforeClass
@@ -115,6 +121,25 @@ abstract class AppTest {
     }
 
     fun lastToast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    /** A finger drags the list down from its top and lets go; returns once the refresh spinner is gone. */
+    fun pull(refresh: SmartRefreshLayout) {
+        waitFor("an earlier refresh to end") { refresh.state == RefreshState.None }
+        val t = SystemClock.uptimeMillis()
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 400f, MotionEvent.ACTION_UP to 400f)) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, y, 0))
+        }
+        waitFor("the refresh to end") { refresh.state == RefreshState.None }
+    }
+
+    /** Starts the stand-in server again on its port, from stubs/seed.json as [edit] changes it; its logins are gone. */
+    fun reseed(edit: (JsonObject) -> Unit = {}) {
+        val seed = JsonParser.parseString(File("stubs/seed.json").readText()).asJsonObject.also(edit)
+        val file = File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }
+        val port = server.port()
+        server.stop()
+        server = StubServer.start(port, file.path)
+    }
 
     fun <T : View> Activity.view(id: Int): T = findViewById(id)
     fun Activity.text(id: Int): String = view<TextView>(id).text.toString()

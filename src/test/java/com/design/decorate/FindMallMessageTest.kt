@@ -13,6 +13,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.design.decorate.activity.address.SelectAddressActivity
 import com.design.decorate.activity.common.CommonWebActivity
 import com.design.decorate.activity.common.VideoPlayActivity
@@ -26,6 +27,8 @@ import com.design.decorate.net.client.MainNet
 import com.design.decorate.net.client.UserNet
 import com.design.decorate.utils.SPUtils
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout
@@ -127,6 +130,31 @@ class FindMallMessageTest : AppTest() {
         assertTrue(brand.getStringExtra("param1")!!.endsWith("goodsList?id=b1"))
         goods.performClick()
         assertTrue(nextIntent().getStringExtra("param1")!!.endsWith("goodsDetail?id=g1"))
+    }
+
+    @Test
+    fun mallAsksForAFailedPageAgainAndEndsAFailedRefresh() {
+        val more = { seed: JsonObject ->
+            for (i in 10..40) seed.getAsJsonArray("goods").add(JsonParser.parseString("""{"id":"g$i","cover":"{base}img/goods1.png",
+                "name":"商品$i","price":1.0,"marketPrice":2.0,"status":"1","createTime":"2024-06-%02dT00:00:00Z"}""".format(i - 9)))
+        }
+        reseed(more)
+        try {
+            val mall = tab(login(), 2)
+            val goods = mall.findViewById<RecyclerView>(R.id.goods_list_rv)
+            val count = { (goods.adapter as BaseQuickAdapter<*, *>).data.size }
+            waitFor("the first page") { count() == 30 }
+            server.stop()
+            goods.scrollBy(0, 1_000_000)
+            waitFor("the failed page") { mall.findViewById<View>(R.id.load_more_load_fail_view)?.isShown == true }
+            reseed(more)
+            (mall.findViewById<View>(R.id.load_more_load_fail_view).parent as View).performClick()
+            waitFor("the next page") { count() == 35 }
+            server.stop()
+            pull(mall.findViewById(R.id.mall_home_srl))
+        } finally {
+            reseed()
+        }
     }
 
     @Test

@@ -2,8 +2,7 @@ package com.design.decorate
 
 import android.app.Activity
 import android.content.Intent
-import android.os.SystemClock
-import android.view.MotionEvent
+import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -31,8 +30,9 @@ import com.design.decorate.bean.qa.QAListItem
 import com.design.decorate.fragment.main.homev2.HomeV2Fragment
 import com.design.decorate.net.client.QANet
 import com.design.decorate.net.client.UserNet
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -62,16 +62,6 @@ class HomeTest : AppTest() {
         rv.findViewHolderForAdapterPosition((rv.adapter as BaseQuickAdapter<*, *>).headerLayoutCount + i)!!.itemView
 
     private fun View.shown(id: Int) = findViewById<View>(id)?.isShown == true
-
-    /** A finger drags the list down from its top and lets go; returns once the refresh spinner is gone. */
-    private fun pull(refresh: SmartRefreshLayout) {
-        waitFor("an earlier refresh to end") { refresh.state == RefreshState.None }
-        val t = SystemClock.uptimeMillis()
-        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 400f, MotionEvent.ACTION_UP to 400f)) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, y, 0))
-        }
-        waitFor("the refresh to end") { refresh.state == RefreshState.None }
-    }
 
     private fun scrollToEnd(rv: RecyclerView) {
         rv.scrollBy(0, 1_000_000)
@@ -292,6 +282,49 @@ class HomeTest : AppTest() {
             scrollToEnd(rv)
             waitFor("the end of the $title list") { view.shown(R.id.load_more_load_end_view) }
             assertFalse(view.shown(R.id.retry_btn))
+        }
+    }
+
+    @Test
+    fun aFailedNextPageIsAskedForAgainWhenTheFooterIsTapped() {
+        val more = { seed: JsonObject ->
+            for (i in 10..39) {
+                val time = "2024-06-%02dT00:00:00Z".format(i - 9)
+                seed.getAsJsonArray("posts").add(JsonParser.parseString("""{"did":$i,"uid":1,"depict":"动态$i","createtime":"$time"}"""))
+                seed.getAsJsonArray("videos").add(JsonParser.parseString("""{"vid":$i,"uid":2,"title":"视频$i","coverurl":"{base}img/video1.png","browses":1,
+                    "coverurlHeight":1280,"coverurlWidth":720,"createtime":"$time"}"""))
+            }
+        }
+        reseed(more)
+        try {
+            val main = login("13900000108")
+            val lists = listOf("推荐" to R.id.home_content_rv, "社区" to R.id.recycler_main)
+            for ((title, list) in lists) {
+                val rv = page(main, title).findViewById<RecyclerView>(list)
+                waitFor("the first $title page") { items<Any>(rv).size == if (title == "推荐") 30 else 10 }
+            }
+            // the network goes away: the next pages fail
+            val network = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+            val connected = app.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
+            server.stop()
+            network.setActiveNetworkInfo(null)
+            for ((title, list) in lists) {
+                val view = page(main, title)
+                scrollToEnd(view.findViewById(list))
+                waitFor("the failed next $title page") { view.shown(R.id.load_more_load_fail_view) }
+            }
+            reseed(more)
+            network.setActiveNetworkInfo(connected)
+            for ((title, list) in lists) {
+                val view = page(main, title)
+                (view.findViewById<View>(R.id.load_more_load_fail_view).parent as View).performClick()
+                idle()
+                val rv = view.findViewById<RecyclerView>(list)
+                waitFor("the next $title page") { items<Any>(rv).size == if (title == "推荐") 38 else 20 }
+            }
+            assertEquals((39 downTo 20).map { "动态$it" }, items<CommunityListBean>(page(main, "社区").findViewById(R.id.recycler_main)).map { it.depict })
+        } finally {
+            reseed()
         }
     }
 }

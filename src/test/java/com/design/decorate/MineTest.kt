@@ -313,6 +313,21 @@ class MineTest : AppTest() {
     }
 
     @Test
+    fun myVideosAskForAFailedPageAgain() {
+        login(fresh())
+        for (i in 1..11) UserNet.sendVideo("视频$i", server.baseUrl() + "img/cover.png", server.baseUrl() + "cos/v.mp4", 720, 1280).blockingFirst()
+        val videos = launch(CreateCenterActivity::class.java).page<VideoFragment>()
+        waitFor("the first page") { videos.rows(R.id.tv_title).size == 10 }
+        val token = SPUtils.getString("token")
+        SPUtils.putString("token", "expired")
+        videos.findViewById<RecyclerView>(R.id.rcl).scrollBy(0, 100000)
+        waitFor("the failed page") { videos.findViewById<View>(R.id.load_more_load_fail_view)?.isShown == true }
+        SPUtils.putString("token", token)
+        (videos.findViewById<View>(R.id.load_more_load_fail_view).parent as View).performClick()
+        waitFor("the eleventh video") { videos.rows(R.id.tv_title).size == 11 }
+    }
+
+    @Test
     fun walletOpensWithItsTitle() {
         assertEquals(app.getString(R.string.wallet_and_card), launch(MyWalletAndCardActivity::class.java).text(R.id.tv_title))
     }

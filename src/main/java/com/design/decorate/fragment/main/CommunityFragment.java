@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.design.decorate.MyApplication;
 import com.design.decorate.R;
 import com.design.decorate.activity.article.CommentListActivity;
@@ -46,6 +47,7 @@ public class CommunityFragment extends TBaseFragment<ICommunityView, CommunityPr
     private int page = 1;
     private int size = 10;
     private CommunityMainAdapter mainAdapter;
+    private final CustomLoadMoreView loadMoreView = new CustomLoadMoreView();
     /**
      * Set on every item-child click and read again by the success callbacks. A second click before
      * the response arrives changes which item gets updated.
@@ -104,7 +106,7 @@ public class CommunityFragment extends TBaseFragment<ICommunityView, CommunityPr
         // Starts with null data and a loading empty view until the first response.
         mainAdapter = new CommunityMainAdapter(R.layout.item_community_main_list, null);
         recyclerMain.setLayoutManager(new LinearLayoutManager(mActivityContext));
-        mainAdapter.setLoadMoreView(new CustomLoadMoreView());
+        mainAdapter.setLoadMoreView(loadMoreView);
         recyclerMain.setAdapter(mainAdapter);
         mainAdapter.setEmptyView(R.layout.empty_status_loading,recyclerMain);
     }
@@ -132,8 +134,8 @@ public class CommunityFragment extends TBaseFragment<ICommunityView, CommunityPr
         });
         //加载更多
         mainAdapter.setOnLoadMoreListener(() -> {
-            // page is advanced before the request and stays advanced if the request fails. A retry
-            // then asks for that same page.
+            // page is advanced before the request; a failed load-more steps it back, so a retry
+            // asks for that same page.
             page++;
             loadData();
         }, recyclerMain);
@@ -220,7 +222,8 @@ public class CommunityFragment extends TBaseFragment<ICommunityView, CommunityPr
     @Override
     public void onLoadError(String errMsg) {
         // Like and follow failures also arrive here. dismissLoading closes the loading those
-        // actions showed.
+        // actions showed. Only a failed load-more steps page back.
+        if (page > 1 && loadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_LOADING) page--;
         dismissLoading();
         closeRefresh(true, true);
         mainAdapter.setEmptyView(R.layout.empty_status_fail,recyclerMain);
@@ -230,6 +233,7 @@ public class CommunityFragment extends TBaseFragment<ICommunityView, CommunityPr
 
     @Override
     public void onNetError(String errMsg) {
+        if (page > 1 && loadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_LOADING) page--;
         dismissLoading();
         closeRefresh(true, true);
         mainAdapter.setEmptyView(R.layout.empty_status_fail,recyclerMain);

@@ -114,6 +114,7 @@ class MallFragment : TBaseFragment<IMallView, MallPresenter>(), IMallView {
     }
 
     override fun loadHomeDeployFail(msg: String) {
+        mSmartRefreshLayout?.finishRefresh(false)
         showLoadErrorPage(msg)
     }
 
@@ -123,10 +124,7 @@ class MallFragment : TBaseFragment<IMallView, MallPresenter>(), IMallView {
             // loading or retry view set earlier.
             commodityListAdapter.setEmptyView(R.layout.empty_status_empty, goodsListRv)
             if (isLoadMore){
-                commodityListAdapter.data.addAll(data)
-                // Appended items start right after the old rows. With 30 already shown and 30 new,
-                // the range starts at 30.
-                commodityListAdapter.notifyItemRangeChanged(commodityListAdapter.data.size - data.size, commodityListAdapter.data.size)
+                commodityListAdapter.addData(data)
             }else{
                 commodityListAdapter.data.clear()
                 commodityListAdapter.data.addAll(data)
@@ -147,6 +145,7 @@ class MallFragment : TBaseFragment<IMallView, MallPresenter>(), IMallView {
 
     override fun loadHomeCommodityListFail(msg: String) {
         showLoadErrorPage(msg)
+        commodityListAdapter.loadMoreFail()
         // Replaces the list's empty view with a retry layout. Retrying reloads from page 1, not
         // the page that failed.
         val view = LayoutInflater.from(context).inflate(R.layout.empty_status_fail,goodsListRv,false)

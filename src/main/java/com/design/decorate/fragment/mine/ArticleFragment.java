@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.design.decorate.R;
 import com.design.decorate.activity.common.TransparentTitleWebViewActivity;
 import com.design.decorate.adapter.mine.ArticleFragmentAdapter;
@@ -34,6 +35,7 @@ public class ArticleFragment extends TBaseFragment<IArticleFragmentView, Article
     private int page = 1;
     private int size = 10;
     private int currentPosition;
+    private final CustomLoadMoreView loadMoreView = new CustomLoadMoreView();
     @Override
     public int getLayoutID() {
         return R.layout.base_refresh;
@@ -70,7 +72,7 @@ public class ArticleFragment extends TBaseFragment<IArticleFragmentView, Article
 
         articleFragmentAdapter.setOnLoadMoreListener(() -> {
             // The page is advanced before the request, because onLoadData reads page to choose
-            // between replacing and appending.
+            // between replacing and appending. A failed load-more steps it back.
             page++;
             loadData();
         },rcl);
@@ -100,7 +102,7 @@ public class ArticleFragment extends TBaseFragment<IArticleFragmentView, Article
         // Starts with no data; rows arrive through onLoadData.
         articleFragmentAdapter=new ArticleFragmentAdapter(R.layout.item_article_fragment,null);
         rcl.setLayoutManager(new GridLayoutManager(mActivityContext,2));
-        articleFragmentAdapter.setLoadMoreView(new CustomLoadMoreView());
+        articleFragmentAdapter.setLoadMoreView(loadMoreView);
         rcl.setAdapter(articleFragmentAdapter);
     }
 
@@ -123,19 +125,22 @@ public class ArticleFragment extends TBaseFragment<IArticleFragmentView, Article
         // Page 1 replaces the adapter data and later pages append to it.
         if (page==1){
             articleFragmentAdapter.setNewData(list);
-        }else {
+        }else if (list != null) {
             articleFragmentAdapter.addData(list);
         }
     }
 
     @Override
     public void onLoadError(String error) {
+        // Delete failures also arrive here; only a failed load-more steps page back.
+        if (page > 1 && loadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_LOADING) page--;
         closeRefresh(true,true);
         dismissLoading();
     }
 
     @Override
     public void onNetError(String error) {
+        if (page > 1 && loadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_LOADING) page--;
         dismissLoading();
         closeRefresh(true,true);
     }

@@ -51,7 +51,7 @@ class MineIssuePresenter : TBasePresenter<IMineIssueView>() {
                             adapter.notifyDataSetChanged()
                         }
                         // A null data field appends nothing and counts as a short page.
-                        adapter.getData().addAll(baseResponse?.data?:ArrayList())
+                        adapter.addData(baseResponse?.data?:ArrayList())
                         // Advances only on success, so a failed load-more retries the same page;
                         // after two successful loads page is 3.
                         page ++
@@ -69,17 +69,18 @@ class MineIssuePresenter : TBasePresenter<IMineIssueView>() {
     }
 
     /**
-     * The id is read at send time; on success the row is removed by position.
+     * The item is read at send time; on success its row is removed wherever it is by then.
      */
     fun deleteIssue(position: Int) {
+        val item = adapter.getData().get(position)
         mSubscriptionList?.add(
                 QANet.deleteIssue(
-                        adapter.getData().get(position).id
+                        item.id
                 )
                         .compose(RxHelper.switchSchedulers())
                         .subscribeWith(object : RxSubscribeCallBack<BaseResponse<Any>>() {
                             override fun onSuccess(t: BaseResponse<Any>?) {
-                                adapter.remove(position)
+                                adapter.remove(adapter.getData().indexOf(item))
                             }
 
                             override fun onFail(msg: String?) {

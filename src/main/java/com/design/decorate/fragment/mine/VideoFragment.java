@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.design.decorate.R;
 import com.design.decorate.activity.common.VideoPlayActivity;
 import com.design.decorate.adapter.mine.VideoFragmentAdapter;
@@ -32,6 +33,7 @@ public class VideoFragment extends TBaseFragment<IVideoFragmentView, VideoFragme
     private int page = 1;
     private int size = 10;
     private int currentPosition;
+    private final CustomLoadMoreView loadMoreView = new CustomLoadMoreView();
 
     @Override
     public int getLayoutID() {
@@ -62,7 +64,7 @@ public class VideoFragment extends TBaseFragment<IVideoFragmentView, VideoFragme
     private void initRecycler(){
         videoFragmentAdapter=new VideoFragmentAdapter(R.layout.item_video_fragment,null);
         rcl.setLayoutManager(new GridLayoutManager(mActivityContext,2));
-        videoFragmentAdapter.setLoadMoreView(new CustomLoadMoreView());
+        videoFragmentAdapter.setLoadMoreView(loadMoreView);
         rcl.setAdapter(videoFragmentAdapter);
     }
     private void initListener() {
@@ -76,7 +78,7 @@ public class VideoFragment extends TBaseFragment<IVideoFragmentView, VideoFragme
 
         videoFragmentAdapter.setOnLoadMoreListener(() -> {
             // The page is advanced before the request, because onLoadData reads page to choose
-            // between replacing and appending.
+            // between replacing and appending. A failed load-more steps it back.
             page++;
             loadData();
         },rcl);
@@ -141,12 +143,15 @@ public class VideoFragment extends TBaseFragment<IVideoFragmentView, VideoFragme
 
     @Override
     public void onLoadError(String error) {
+        // Delete failures also arrive here; only a failed load-more steps page back.
+        if (page > 1 && loadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_LOADING) page--;
         closeRefresh(true,true);
         dismissLoading();
     }
 
     @Override
     public void onNetError(String error) {
+        if (page > 1 && loadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_LOADING) page--;
         dismissLoading();
         closeRefresh(true,true);
     }

@@ -111,6 +111,9 @@ class HomeV2Presenter(val hidePlay: Boolean = false) : TBasePresenter<IHomeV2Vie
 
                     override fun onNetError(msg: String) {
                         ToastUtils.showShort("网络加载异常")
+                        if (pageIndex > 1) {
+                            mAdapter.loadMoreFail()
+                        }
                         view?.onNetError(msg)
                     }
                 })
