@@ -15,6 +15,7 @@ import org.junit.Assert.fail
 import android.widget.CheckBox
 import android.widget.EditText
 import com.design.decorate.activity.login.LoginActivity
+import com.design.decorate.net.client.ShopNet
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -132,13 +133,17 @@ abstract class AppTest {
         waitFor("the refresh to end") { refresh.state == RefreshState.None }
     }
 
-    /** Starts the stand-in server again on its port, from stubs/seed.json as [edit] changes it; its logins are gone. */
+    /**
+     * Starts the stand-in server again on its port, from stubs/seed.json as [edit] changes it; its logins are gone.
+     * Waits until the app's requests reach it.
+     */
     fun reseed(edit: (JsonObject) -> Unit = {}) {
         val seed = JsonParser.parseString(File("stubs/seed.json").readText()).asJsonObject.also(edit)
         val file = File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }
         val port = server.port()
         server.stop()
         server = StubServer.start(port, file.path)
+        waitFor("the server to answer") { runCatching { ShopNet.shopDetail(1L).blockingFirst() }.isSuccess }
     }
 
     fun <T : View> Activity.view(id: Int): T = findViewById(id)

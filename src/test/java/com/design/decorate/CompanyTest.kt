@@ -31,7 +31,6 @@ import com.design.decorate.net.client.ShopNet
 import com.design.decorate.utils.SPUtils
 import com.design.decorate.wxapi.WXEntryActivity
 import com.google.android.material.tabs.TabLayout
-import com.google.gson.JsonParser
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
@@ -43,8 +42,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import stubserver.StubServer
-import java.io.File
 import java.net.URL
 
 class CompanyTest : AppTest() {
@@ -270,10 +267,10 @@ class CompanyTest : AppTest() {
     @Test
     fun shopCasesPageAgainAfterARefresh() {
         // Shop 1 gets 33 cases: a full page of 30 and a short one.
-        val seed = JsonParser.parseString(File("stubs/seed.json").readText()).asJsonObject
-        val articles = seed.getAsJsonArray("articles")
-        for (i in 1..30) articles.add(articles[0].deepCopy().asJsonObject.apply { addProperty("pid", 100 + i) })
-        restart(File.createTempFile("seed", ".json").apply { writeText(seed.toString()); deleteOnExit() }.path)
+        reseed { seed ->
+            val articles = seed.getAsJsonArray("articles")
+            for (i in 1..30) articles.add(articles[0].deepCopy().asJsonObject.apply { addProperty("pid", 100 + i) })
+        }
         try {
             val list = launch(ShopCaseListActivity::class.java, Intent(app, ShopCaseListActivity::class.java).putExtra("SHOP_ID", 1L))
             val rv = list.view<RecyclerView>(R.id.rcl)
@@ -285,7 +282,7 @@ class CompanyTest : AppTest() {
                 assertEquals(33, cases.data.size)
             }
         } finally {
-            restart("stubs/seed.json")
+            reseed()
         }
     }
 
@@ -321,14 +318,6 @@ class CompanyTest : AppTest() {
         check.click(R.id.confirm_button)
         waitFor("the server's answer") { lastToast() == "监督码不存在，请核对后重试" }
         assertNull(shadowOf(app).nextStartedActivity)
-    }
-
-    /** Starts the stand-in server again on its port from [seed], and waits until the app's requests reach it. */
-    private fun restart(seed: String) {
-        val port = server.port()
-        server.stop()
-        server = StubServer.start(port, seed)
-        waitFor("the server to answer") { runCatching { ShopNet.shopDetail(1L).blockingFirst() }.isSuccess }
     }
 
     private fun manager(): Activity = launch(CompanyManagerActivity::class.java).also { m ->

@@ -17,6 +17,7 @@ import butterknife.OnClick
 import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.design.decorate.R
@@ -170,6 +171,7 @@ class CompanyDisplayPicActivity : AbsBaseActivity<ICompanyDisplayPicView, Compan
         // With init true the config is only stored. With init false the pending upload continues.
         cloudMesBean = obj as CloudMesBean?
         if (!init) {
+            if (cloudMesBean == null) return ToastUtils.showShort("文件上传失败")
             updatePic()
         }
     }
@@ -208,8 +210,7 @@ class CompanyDisplayPicActivity : AbsBaseActivity<ICompanyDisplayPicView, Compan
         flAdd!!.visibility = View.GONE
         val options = RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
-                .fitCenter()
-                .transform(RoundedCorners(6))
+                .transform(FitCenter(), RoundedCorners(6))
         Glide.with(mBaseActivityContext!!)
                 .load(picUrl)
                 .apply(options)

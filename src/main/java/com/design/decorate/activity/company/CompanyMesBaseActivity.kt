@@ -226,6 +226,7 @@ class CompanyMesBaseActivity :AbsBaseActivity<ICompanyMesBaseView, CompanyMesBas
     override fun loadCloudSuccess(obj: Any?, init: Boolean) {
         cloudMesBean = obj as CloudMesBean?
         if(!init){
+            if (cloudMesBean == null) return ToastUtils.showShort("文件上传失败")
             updatePic()
         }
 

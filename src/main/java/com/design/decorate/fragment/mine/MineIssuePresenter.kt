@@ -46,16 +46,15 @@ class MineIssuePresenter : TBasePresenter<IMineIssueView>() {
                     override fun onSuccess(baseResponse: BaseResponse<ArrayList<QAListItem>>?) {
                         if (isRefresh) {
                             // Cleared only once data arrives, so a failed refresh keeps the old
-                            // list.
-                            adapter.getData().clear()
-                            adapter.notifyDataSetChanged()
+                            // list. Load-more starts over with it.
+                            adapter.setNewData(ArrayList())
                         }
                         // A null data field appends nothing and counts as a short page.
                         adapter.addData(baseResponse?.data?:ArrayList())
                         // Advances only on success, so a failed load-more retries the same page;
                         // after two successful loads page is 3.
                         page ++
-                        view?.onLoadSuccess(true,(baseResponse?.data?:ArrayList<QAListItem>()).size<30)
+                        view?.onLoadSuccess(isRefresh,(baseResponse?.data?:ArrayList<QAListItem>()).size<30)
                     }
 
                     override fun onFail(msg: String?) {

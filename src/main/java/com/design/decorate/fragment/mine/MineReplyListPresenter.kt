@@ -44,16 +44,15 @@ class MineReplyListPresenter: TBasePresenter<IMineReplyListView>() {
             override fun onSuccess(baseResponse: BaseResponse<ArrayList<ReplyData>>?) {
                 if (isRefresh){
                     // Cleared only when the response arrives, so old items stay visible while
-                    // refreshing.
-                    adapter.data.clear()
-                    adapter.notifyDataSetChanged()
+                    // refreshing. Load-more starts over with them.
+                    adapter.setNewData(ArrayList())
                 }
 
                 // Null data counts as an empty page, which also ends paging.
-                adapter.data.addAll(baseResponse?.data ?: ArrayList<ReplyData>())
+                adapter.addData(baseResponse?.data ?: ArrayList<ReplyData>())
                 // Advances only on success, so a failed load-more retries the same page.
                 page ++
-                view?.onLoadSuccess(true,(baseResponse?.data ?: ArrayList<ReplyData>()).size < 30)
+                view?.onLoadSuccess(isRefresh,(baseResponse?.data ?: ArrayList<ReplyData>()).size < 30)
             }
 
             override fun onFail(msg: String?) {
@@ -68,12 +67,13 @@ class MineReplyListPresenter: TBasePresenter<IMineReplyListView>() {
     }
 
     /**
-     * The row is removed only after the server confirms the delete.
+     * The row is removed only after the server confirms the delete, wherever it is by then.
      */
     fun deleteReply(position: Int){
-        mSubscriptionList?.add(QANet.deleteReply(adapter.data[position].id).compose(RxHelper.switchSchedulers()).subscribeWith(object : RxSubscribeCallBack<BaseResponse<Any>>(){
+        val item = adapter.data[position]
+        mSubscriptionList?.add(QANet.deleteReply(item.id).compose(RxHelper.switchSchedulers()).subscribeWith(object : RxSubscribeCallBack<BaseResponse<Any>>(){
             override fun onSuccess(t: BaseResponse<Any>?) {
-                adapter.remove(position)
+                adapter.remove(adapter.data.indexOf(item))
             }
 
             override fun onFail(msg: String?) {
