@@ -28,19 +28,24 @@ import com.design.decorate.activity.qa.detail.IssueDetailActivity
 import com.design.decorate.activity.qa.reply.QAReplyActivity
 import com.design.decorate.activity.qa.success.QASuccessActivity
 import com.design.decorate.bean.BaseResponse
+import com.design.decorate.bean.community.CommentBean
 import com.design.decorate.net.client.MainNet
 import com.design.decorate.net.client.QANet
 import com.design.decorate.net.client.UserNet
 import com.design.decorate.service.AndroidInterface
 import com.design.decorate.utils.SPUtils
+import com.google.gson.JsonParser
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import io.reactivex.Flowable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import stubserver.StubServer
 import java.io.File
 import java.util.Base64
 
@@ -121,6 +126,43 @@ class ContentTest : AppTest() {
     }
 
     @Test
+    fun commentListsAskAgainForTheFailedPageOnRetry() {
+        // 11 comments on post 9 and 11 replies under the first, in a seed that the server restarts from.
+        val seed = JsonParser.parseString(File("stubs/seed.json").readText()).asJsonObject
+        for (i in 1..11) {
+            seed.getAsJsonArray("comments").add(JsonParser.parseString(
+                """{"rid":${900 + i},"type":2,"sourceid":9,"uid":1,"content":"重试评论-$i","createtime":"2024-06-01T00:00:${10 + i}Z"}"""))
+            seed.getAsJsonArray("replies").add(JsonParser.parseString(
+                """{"id":${900 + i},"rid":901,"uid":1,"content":"重试回复-$i","createTime":"2024-06-01T00:00:${10 + i}Z"}"""))
+        }
+        val file = File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }
+        val port = server.port()
+        server.stop()
+        server = StubServer.start(port, file.path)
+        try {
+            val child = Intent(app, CommentListChildActivity::class.java).putExtra("param1", CommentBean().apply { rid = 901 })
+            val lists = listOf(
+                open(AllCommentActivity::class.java, "param1" to 9, "param2" to 2).view<RecyclerView>(R.id.recycler_view) to "重试评论-",
+                open(CommentListActivity::class.java, "param1" to 9, "param2" to 2).view<RecyclerView>(R.id.rcl) to "重试评论-",
+                launch(CommentListChildActivity::class.java, child).view<RecyclerView>(R.id.rcl) to "重试回复-")
+            lists.forEach { (rows, tag) -> waitFor("page 1") { rows.texts().count { it.startsWith(tag) } == 10 } }
+            server.stop()
+            lists.forEach { (rows, _) -> waitFor("the failed page") { rows.scrollBy(0, 100000); rows.texts().contains("加载失败，点击重试") } }
+            server = StubServer.start(port, file.path)
+            for ((rows, tag) in lists) {
+                rows.getChildAt(rows.childCount - 1).performClick()
+                waitFor("the failed page, then the end") {
+                    rows.scrollBy(0, 100000)
+                    rows.texts().count { it.startsWith(tag) } == 11 && rows.texts().any { it.startsWith("没有更多") }
+                }
+            }
+        } finally {
+            runCatching { server.stop() }
+            server = StubServer.start(port, "stubs/seed.json")
+        }
+    }
+
+    @Test
     fun articleLoadsThenCommentAndShare() {
         login("13800000005")
         val article = open(ArticleDetailsActivity::class.java, "param1" to 2)
@@ -163,19 +205,25 @@ class ContentTest : AppTest() {
     @Test
     fun sendVideoUploadsCoverAndVideo() {
         login("13800000005")
-        media(Environment.DIRECTORY_MOVIES, "clip.mp4", byteArrayOf(0, 0, 0, 24))
-        media(Environment.DIRECTORY_PICTURES, "cover.png")
-        val title = "新视频${System.nanoTime()}"
-        val send = launch(SendVideoActivity::class.java)
-        waitFor("the video picked") { send.view<View>(R.id.imv_play).visibility == View.VISIBLE }
-        send.view<EditText>(R.id.edt_title).setText(title)
-        val placeholder = send.view<ImageView>(R.id.imv_home).drawable
-        send.click(R.id.tv_edit)
-        waitFor("the cover picked") { send.view<ImageView>(R.id.imv_home).drawable !== placeholder }
-        send.click(R.id.tv_send)
-        waitFor("the video sent") { send.isFinishing }
-        assertEquals("发布成功", lastToast())
-        assertTrue(UserNet.loadUserAllVideo(1, 10).get().videoEasyInfoVos!!.any { it.title == title })
+        // Two videos sent from files of the same names each keep their own uploads.
+        val sent = (1..2).map { n ->
+            media(Environment.DIRECTORY_MOVIES, "clip.mp4", byteArrayOf(0, 0, 0, 24, n.toByte()))
+            media(Environment.DIRECTORY_PICTURES, "cover.png")
+            val title = "新视频${System.nanoTime()}"
+            val screen = Robolectric.buildActivity(SendVideoActivity::class.java).setup()
+            val send = screen.get()
+            waitFor("the video picked") { send.view<View>(R.id.imv_play).visibility == View.VISIBLE }
+            send.view<EditText>(R.id.edt_title).setText(title)
+            val placeholder = send.view<ImageView>(R.id.imv_home).drawable
+            send.click(R.id.tv_edit)
+            waitFor("the cover picked") { send.view<ImageView>(R.id.imv_home).drawable !== placeholder }
+            send.click(R.id.tv_send)
+            waitFor("the video sent") { send.isFinishing }
+            screen.pause().stop().destroy()
+            assertEquals("发布成功", lastToast())
+            MainNet.loadVideoDetails(UserNet.loadUserAllVideo(1, 10).get().videoEasyInfoVos!!.first { it.title == title }.vid).get()
+        }
+        assertNotEquals(sent[0].path, sent[1].path)
     }
 
     @Test

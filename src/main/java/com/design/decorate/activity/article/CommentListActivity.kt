@@ -117,12 +117,15 @@ class CommentListActivity : AbsBaseActivity<ICommentListView, CommentListPresent
 
     override fun onLoadError(msg: String?) {
         dismissLoading()
+        // Steps page back to the one that failed, so a retry asks for it again.
+        if (page > 1) page--
         // Marks the footer as failed rather than ended.
         closeRefresh(true, true)
     }
 
     override fun onNetError(msg: String?) {
         dismissLoading()
+        if (page > 1) page--
         closeRefresh(true, true)
     }
 

@@ -108,11 +108,11 @@ class CommentListChildActivity : AbsBaseActivity<ICommentListChildView, CommentL
     }
 
     override fun onLoadData(obj: Any?) {
-        obj as CommentDetailsBean
-        // Null or empty replies end paging. Otherwise fewer than size ends it: 4 replies ends
-        // paging, 10 allows another request.
-        if (obj.replys != null && (obj.replys?.size ?: 0) > 0) {
-            closeRefresh(false, (obj.replys?.size ?: 0) < size)
+        obj as CommentDetailsBean?
+        // Null data, or null or empty replies, end paging. Otherwise fewer than size ends it: 4
+        // replies ends paging, 10 allows another request.
+        if (obj?.replys != null && (obj?.replys?.size ?: 0) > 0) {
+            closeRefresh(false, (obj?.replys?.size ?: 0) < size)
         } else {
             closeRefresh(false, true)
         }
@@ -122,10 +122,10 @@ class CommentListChildActivity : AbsBaseActivity<ICommentListChildView, CommentL
             // The header is only redrawn on page 1. Later pages carry the same parent details and
             // only add replies.
             showHeadView(obj)
-            commentListAdapter.setNewData(obj.replys)
+            commentListAdapter.setNewData(obj?.replys)
         } else {
             // A null replies list is appended as an empty list, so addData always receives a list.
-            commentListAdapter.addData(obj.replys ?: arrayListOf())
+            commentListAdapter.addData(obj?.replys ?: arrayListOf())
         }
     }
 
@@ -146,11 +146,14 @@ class CommentListChildActivity : AbsBaseActivity<ICommentListChildView, CommentL
 
     override fun onLoadError(msg: String?) {
         dismissLoading()
+        // Steps page back to the one that failed, so a retry asks for it again.
+        if (page > 1) page--
         closeRefresh(true, true)
     }
 
     override fun onNetError(msg: String?) {
         dismissLoading()
+        if (page > 1) page--
         closeRefresh(true, true)
     }
 

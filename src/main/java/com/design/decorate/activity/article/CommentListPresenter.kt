@@ -31,9 +31,9 @@ class CommentListPresenter: TBasePresenter<ICommentListView>() {
                 .compose(RxHelper.switchSchedulers())
                 .subscribeWith(object : RxSubscribeCallBack<BaseResponse<List<CommentBean>>>() {
                     override fun onSuccess(baseResponse: BaseResponse<List<CommentBean>>?) {
-                        // A response with null data throws NullPointerException here, so
-                        // onLoadData only ever receives a non-null list, matching TIBaseView<Any>.
-                        getView()!!.onLoadData(baseResponse?.data!!)
+                        // Null data is passed as an empty list, so onLoadData only ever receives a
+                        // non-null list, matching TIBaseView<Any>.
+                        getView()!!.onLoadData(baseResponse?.data ?: ArrayList<CommentBean>())
                     }
 
                     override fun onFail(msg: String) {

@@ -47,6 +47,7 @@ import com.tencent.cos.xml.transfer.TransferManager
 import com.tencent.cos.xml.transfer.TransferState
 
 import java.io.File
+import java.util.UUID
 
 class CommonWebActivity : AbsBaseActivity<ITransparentTitleWebView, TransparentTitleWebPresenter>(), ITransparentTitleWebView {
     @JvmField var tvTitle: TextView? = null
@@ -116,6 +117,11 @@ class CommonWebActivity : AbsBaseActivity<ITransparentTitleWebView, TransparentT
         }
     }
     private fun initWebView() {
+        //同步cookie
+        val token = SPUtils.getString("token")
+        if (!TextUtils.isEmpty(token)) {
+            AgentWebConfig.syncCookie(pageUrl, "decorate_token=$token")
+        }
         mAgentWeb = AgentWeb.with(this)
             .setAgentWebParent(frameLayout, LinearLayout.LayoutParams(-1, -1))
             .useDefaultIndicator(-1, 4)
@@ -144,11 +150,6 @@ class CommonWebActivity : AbsBaseActivity<ITransparentTitleWebView, TransparentT
 
         //注入js对象
         mAgentWeb?.jsInterfaceHolder?.addJavaObject("android", AndroidInterface(mAgentWeb, this))
-        //同步cookie
-        val token = SPUtils.getString("token")
-        if (!TextUtils.isEmpty(token)) {
-            AgentWebConfig.syncCookie(pageUrl, "decorate_token=$token")
-        }
     }
 
     /**
@@ -260,7 +261,7 @@ class CommonWebActivity : AbsBaseActivity<ITransparentTitleWebView, TransparentT
             val transferConfig = TransferConfig.Builder().build()
             transferManager = TransferManager(cosXmlService, transferConfig)
             if (cosxmlTask == null) {
-                val fileName: String = File(selectPic).name
+                val fileName: String = UUID.randomUUID().toString() + "-" + File(selectPic).name
                 showLoading()
                 cosxmlTask = transferManager!!.upload(cloudMesBean.bucketName, fileName, selectPic, null)
                 cosxmlTask?.setCosXmlResultListener(object : CosXmlResultListener {

@@ -39,6 +39,7 @@ import com.tencent.cos.xml.transfer.TransferConfig
 import com.tencent.cos.xml.transfer.TransferManager
 import com.tencent.cos.xml.transfer.TransferState
 import java.io.File
+import java.util.UUID
 
 class TransparentTitleWebViewActivity : AbsBaseActivity<ITransparentTitleWebView, TransparentTitleWebPresenter>(), ITransparentTitleWebView {
     @BindView(R.id.fl_material_top)
@@ -65,6 +66,10 @@ class TransparentTitleWebViewActivity : AbsBaseActivity<ITransparentTitleWebView
     }
 
     private fun initWebView() {
+        val token = SPUtils.getString("token")
+        if (!TextUtils.isEmpty(token)) {
+            AgentWebConfig.syncCookie(pageUrl, "decorate_token=" + token)
+        }
         mAgentWeb = AgentWeb.with(this)
                 .setAgentWebParent(frameLayout!!, LinearLayout.LayoutParams(-1, -1))
                 .useDefaultIndicator(-1, 4)
@@ -86,10 +91,6 @@ class TransparentTitleWebViewActivity : AbsBaseActivity<ITransparentTitleWebView
 
         val jsInterfaceHolder: JsInterfaceHolder? = mAgentWeb?.jsInterfaceHolder
         jsInterfaceHolder?.addJavaObject("android", AndroidInterface(mAgentWeb, this))
-        val token = SPUtils.getString("token")
-        if (!TextUtils.isEmpty(token)) {
-            AgentWebConfig.syncCookie(pageUrl, "decorate_token=" + token)
-        }
     }
 
     override fun onBackPressed() {
@@ -157,7 +158,7 @@ class TransparentTitleWebViewActivity : AbsBaseActivity<ITransparentTitleWebView
             val bucketName = cloudMesBean.bucketName
             if (cosxmlTask == null) {
                 val file = File((selectPic)!!)
-                val cosPath = file.name //对象在存储桶中的位置标识符，即称对象键
+                val cosPath = UUID.randomUUID().toString() + "-" + file.name //对象在存储桶中的位置标识符，即称对象键
                 showLoading()
                 cosxmlTask = transferManager!!.upload(bucketName, cosPath, selectPic, null)
                 if (cosxmlTask != null) {

@@ -109,11 +109,14 @@ class AllCommentActivity : AbsBaseActivity<IAllCommentView, AllCommentPresenter>
     }
 
     override fun onLoadError(msg: String) {
-        // Both error paths show load-more failure; the message is not shown.
+        // Both error paths step page back to the failed one, so a retry asks for it again, and
+        // show load-more failure; the message is not shown.
+        if (page > 1) page--
         closeRefresh(true, true)
     }
 
     override fun onNetError(msg: String) {
+        if (page > 1) page--
         closeRefresh(true, true)
     }
 

@@ -33,9 +33,9 @@ class AllCommentPresenter : TBasePresenter<IAllCommentView>() {
                         .compose(RxHelper.switchSchedulers())
                         .subscribeWith(object : RxSubscribeCallBack<BaseResponse<List<CommentBean>>>() {
                             override fun onSuccess(baseResponse: BaseResponse<List<CommentBean>>?) {
-                                // A null response passes null, which onLoadData ignores without
+                                // A null response passes an empty list, which ends paging without
                                 // adding rows.
-                                view!!.onLoadData(baseResponse?.data)
+                                view!!.onLoadData(baseResponse?.data ?: ArrayList<CommentBean>())
                             }
 
                             override fun onFail(msg: String) {

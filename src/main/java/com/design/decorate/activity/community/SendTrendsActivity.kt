@@ -41,6 +41,7 @@ import com.tencent.cos.xml.transfer.TransferManager
 import com.tencent.cos.xml.transfer.TransferState
 
 import java.io.File
+import java.util.UUID
 
 /**
  * Publishes a post made of text plus up to six images. Images are uploaded one at a time to object
@@ -181,8 +182,8 @@ class SendTrendsActivity : AbsBaseActivity<ISendTrendsView, SendTrendsPresenter>
         transferManager = TransferManager(cosXmlService, transferConfig)
         //一、上传图片
         if (cosxmlTask == null) {
-            // The object key is the bare file name, without directories.
-            val split = File(path).name
+            // The object key is the bare file name behind a random prefix, without directories.
+            val split = UUID.randomUUID().toString() + "-" + File(path).name
 
             showLoading()
             val cosxmlUploadTask = transferManager!!.upload(cloudMesBean!!.bucketName, split, path, null)

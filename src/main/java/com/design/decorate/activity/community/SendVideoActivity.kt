@@ -43,6 +43,7 @@ import com.tencent.cos.xml.transfer.TransferManager
 import com.tencent.cos.xml.transfer.TransferState
 
 import java.io.File
+import java.util.UUID
 
 /**
  * 上传视频
@@ -198,7 +199,7 @@ class SendVideoActivity : AbsBaseActivity<ISendVideoView, SendVideoPresenter>(),
             TransferManager(cosXmlService, transferConfig)
         // Only one upload runs at a time; a call made while a task is still held does nothing.
         if (cosxmlTask == null) {
-            val cosPath = File(path).name
+            val cosPath = UUID.randomUUID().toString() + "-" + File(path).name
             //创建上传请求
             showLoading()
             cosxmlTask = transferManager!!.upload(cloudMesBean!!.bucketName, cosPath, path, null)
@@ -210,6 +211,7 @@ class SendVideoActivity : AbsBaseActivity<ISendVideoView, SendVideoPresenter>(),
                     cosxmlTask = null
                     val picUrl = result.accessUrl
                     if (TextUtils.isEmpty(picUrl)) {
+                        dismissLoading()
                         ToastUtils.showShort("视频上传失败")
                         return
                     }

@@ -183,4 +183,9 @@ class BindPhoneActivity : AbsBaseActivity<IBindPhoneView, BindPhonePresenter>(),
             btLogin!!.isEnabled = false
         }
     }
+
+    override fun onDestroy() {
+        countDownTimer.cancel()
+        super.onDestroy()
+    }
 }

@@ -310,4 +310,9 @@ class LoginActivity : AbsBaseActivity<ILoginView, LoginPresenter>(), ILoginView,
         }
         return super.onKeyDown(keyCode, event)
     }
+
+    override fun onDestroy() {
+        countDownTimer.cancel()
+        super.onDestroy()
+    }
 }
