@@ -79,6 +79,9 @@ class AccountTest : AppTest() {
 
     private fun openSettings(main: Activity): SettingActivity {
         main.view<TabLayout>(R.id.tl_tab_layout).getTabAt(4)!!.view.performClick()
+        // the profile that the tab asks for is in before the settings change the login
+        val my = (main as MainActivity).supportFragmentManager.fragments.first { it is MyFragment }
+        waitFor("the profile") { my.requireView().text(R.id.tv_name).isNotEmpty() }
         main.click(R.id.tv_my_setting)
         return next() as SettingActivity
     }

@@ -34,6 +34,7 @@ import com.design.decorate.net.client.QANet
 import com.design.decorate.net.client.UserNet
 import com.design.decorate.service.AndroidInterface
 import com.design.decorate.utils.SPUtils
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import io.reactivex.Flowable
@@ -45,7 +46,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import stubserver.StubServer
 import java.io.File
 import java.util.Base64
 
@@ -128,17 +128,15 @@ class ContentTest : AppTest() {
     @Test
     fun commentListsAskAgainForTheFailedPageOnRetry() {
         // 11 comments on post 9 and 11 replies under the first, in a seed that the server restarts from.
-        val seed = JsonParser.parseString(File("stubs/seed.json").readText()).asJsonObject
-        for (i in 1..11) {
-            seed.getAsJsonArray("comments").add(JsonParser.parseString(
-                """{"rid":${900 + i},"type":2,"sourceid":9,"uid":1,"content":"重试评论-$i","createtime":"2024-06-01T00:00:${10 + i}Z"}"""))
-            seed.getAsJsonArray("replies").add(JsonParser.parseString(
-                """{"id":${900 + i},"rid":901,"uid":1,"content":"重试回复-$i","createTime":"2024-06-01T00:00:${10 + i}Z"}"""))
+        val more = { seed: JsonObject ->
+            for (i in 1..11) {
+                seed.getAsJsonArray("comments").add(JsonParser.parseString(
+                    """{"rid":${900 + i},"type":2,"sourceid":9,"uid":1,"content":"重试评论-$i","createtime":"2024-06-01T00:00:${10 + i}Z"}"""))
+                seed.getAsJsonArray("replies").add(JsonParser.parseString(
+                    """{"id":${900 + i},"rid":901,"uid":1,"content":"重试回复-$i","createTime":"2024-06-01T00:00:${10 + i}Z"}"""))
+            }
         }
-        val file = File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }
-        val port = server.port()
-        server.stop()
-        server = StubServer.start(port, file.path)
+        reseed(more)
         try {
             val child = Intent(app, CommentListChildActivity::class.java).putExtra("param1", CommentBean().apply { rid = 901 })
             val lists = listOf(
@@ -148,7 +146,7 @@ class ContentTest : AppTest() {
             lists.forEach { (rows, tag) -> waitFor("page 1") { rows.texts().count { it.startsWith(tag) } == 10 } }
             server.stop()
             lists.forEach { (rows, _) -> waitFor("the failed page") { rows.scrollBy(0, 100000); rows.texts().contains("加载失败，点击重试") } }
-            server = StubServer.start(port, file.path)
+            reseed(more)
             for ((rows, tag) in lists) {
                 rows.getChildAt(rows.childCount - 1).performClick()
                 waitFor("the failed page, then the end") {
@@ -157,8 +155,7 @@ class ContentTest : AppTest() {
                 }
             }
         } finally {
-            runCatching { server.stop() }
-            server = StubServer.start(port, "stubs/seed.json")
+            reseed()
         }
     }
 

@@ -19,6 +19,7 @@ import com.design.decorate.bean.community.CommentBean
 import com.design.decorate.dialog.DialogComment
 import com.design.decorate.service.DataCallback
 import com.design.decorate.widget.CustomLoadMoreView
+import com.chad.library.adapter.base.loadmore.LoadMoreView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 /**
@@ -33,6 +34,7 @@ class CommentListActivity : AbsBaseActivity<ICommentListView, CommentListPresent
     private var type: Int = 1 //评论类别
     private var page: Int = 1//页数
     private val size: Int = 10//每页条数
+    private val loadMoreView = CustomLoadMoreView(R.layout.load_more_comment_foot)
 
     private lateinit var commentListAdapter: CommentListAdapter
     @BindView(R.id.rcl)
@@ -64,7 +66,7 @@ class CommentListActivity : AbsBaseActivity<ICommentListView, CommentListPresent
         val emptyView = View.inflate(mBaseActivityContext,R.layout.empty_list_view,null)
         emptyView.findViewById<TextView>(R.id.tv_content).text = "抱歉，暂时没有评论～"
         commentListAdapter = CommentListAdapter(R.layout.item_comment_list, null)
-        commentListAdapter.setLoadMoreView(CustomLoadMoreView(R.layout.load_more_comment_foot))
+        commentListAdapter.setLoadMoreView(loadMoreView)
         commentListAdapter.setEnableLoadMore(true)
         commentListAdapter.emptyView = emptyView
         rcl.layoutManager = LinearLayoutManager(mBaseActivityContext)
@@ -117,15 +119,16 @@ class CommentListActivity : AbsBaseActivity<ICommentListView, CommentListPresent
 
     override fun onLoadError(msg: String?) {
         dismissLoading()
-        // Steps page back to the one that failed, so a retry asks for it again.
-        if (page > 1) page--
+        // A failed load-more steps page back to the one that failed, so a retry asks for it again;
+        // a failed post, which also arrives here, leaves it.
+        if (page > 1 && loadMoreView.loadMoreStatus == LoadMoreView.STATUS_LOADING) page--
         // Marks the footer as failed rather than ended.
         closeRefresh(true, true)
     }
 
     override fun onNetError(msg: String?) {
         dismissLoading()
-        if (page > 1) page--
+        if (page > 1 && loadMoreView.loadMoreStatus == LoadMoreView.STATUS_LOADING) page--
         closeRefresh(true, true)
     }
 

@@ -22,6 +22,7 @@ import com.design.decorate.bean.community.CommentDetailsBean
 import com.design.decorate.dialog.DialogComment
 import com.design.decorate.service.DataCallback
 import com.design.decorate.widget.CustomLoadMoreView
+import com.chad.library.adapter.base.loadmore.LoadMoreView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 /**
@@ -31,6 +32,7 @@ class CommentListChildActivity : AbsBaseActivity<ICommentListChildView, CommentL
 
     private var page: Int = 1//页数
     private val size: Int = 10//每页条数
+    private val loadMoreView = CustomLoadMoreView(R.layout.load_more_comment_foot)
     /**
      * Stays null when the intent has no CommentBean under "param1". loadData then does nothing.
      */
@@ -78,7 +80,7 @@ class CommentListChildActivity : AbsBaseActivity<ICommentListChildView, CommentL
         val emptyView = View.inflate(mBaseActivityContext, R.layout.empty_list_view, null)
         emptyView.findViewById<TextView>(R.id.tv_content).text = "抱歉，暂时没有评论～"
         commentListAdapter = CommentListChildAdapter(R.layout.item_comment_list, null)
-        commentListAdapter.setLoadMoreView(CustomLoadMoreView(R.layout.load_more_comment_foot))
+        commentListAdapter.setLoadMoreView(loadMoreView)
         commentListAdapter.addHeaderView(headView)
         commentListAdapter.setEnableLoadMore(true)
         commentListAdapter.emptyView = emptyView
@@ -146,14 +148,15 @@ class CommentListChildActivity : AbsBaseActivity<ICommentListChildView, CommentL
 
     override fun onLoadError(msg: String?) {
         dismissLoading()
-        // Steps page back to the one that failed, so a retry asks for it again.
-        if (page > 1) page--
+        // A failed load-more steps page back to the one that failed, so a retry asks for it again;
+        // a failed post, which also arrives here, leaves it.
+        if (page > 1 && loadMoreView.loadMoreStatus == LoadMoreView.STATUS_LOADING) page--
         closeRefresh(true, true)
     }
 
     override fun onNetError(msg: String?) {
         dismissLoading()
-        if (page > 1) page--
+        if (page > 1 && loadMoreView.loadMoreStatus == LoadMoreView.STATUS_LOADING) page--
         closeRefresh(true, true)
     }
 

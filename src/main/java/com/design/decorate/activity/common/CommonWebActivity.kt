@@ -257,6 +257,7 @@ class CommonWebActivity : AbsBaseActivity<ITransparentTitleWebView, TransparentT
     override fun loadCloudSuccess(cloudMesBean: CloudMesBean?, init: Boolean) {
         this.cloudMesBean = cloudMesBean
         if (!init) {
+            if (cloudMesBean == null) return ToastUtils.showShort("文件上传失败")
             cosXmlService = CosServiceFactory.getCosXmlService(this, cloudMesBean!!.region, cloudMesBean.secretId, cloudMesBean.secretKey, true)
             val transferConfig = TransferConfig.Builder().build()
             transferManager = TransferManager(cosXmlService, transferConfig)

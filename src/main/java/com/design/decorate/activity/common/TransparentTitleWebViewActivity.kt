@@ -151,6 +151,7 @@ class TransparentTitleWebViewActivity : AbsBaseActivity<ITransparentTitleWebView
     override fun loadCloudSuccess(cloudMesBean: CloudMesBean?, init: Boolean) {
         this.cloudMesBean = cloudMesBean
         if (!init) {
+            if (cloudMesBean == null) return ToastUtils.showShort("文件上传失败")
             cosXmlService = CosServiceFactory.getCosXmlService(this, cloudMesBean!!.region, cloudMesBean.secretId,
                     cloudMesBean.secretKey, true)
             val transferConfig = TransferConfig.Builder().build()

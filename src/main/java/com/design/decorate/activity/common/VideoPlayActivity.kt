@@ -20,6 +20,7 @@ import com.design.decorate.base.AbsBaseActivity
 import com.design.decorate.bean.article.VideoDetailsBean
 import com.design.decorate.dialog.DialogAdvices
 import com.design.decorate.service.DataCallback
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.design.decorate.widget.BlurTransformation
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
@@ -77,8 +78,8 @@ class VideoPlayActivity : AbsBaseActivity<IVideoPlayView, VideoPlayPresenter>(),
         // The blurred cover is loaded only when a cover URL was passed, independently of the
         // details request started above.
         if (!TextUtils.isEmpty(coverurl)) {
-            Glide.with(mBaseActivityContext!!).load(coverurl).apply(RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.DATA)
-                    .transform(BlurTransformation(mBaseActivityContext, 50))).into(imvBackground!!)
+            Glide.with(mBaseActivityContext!!).load(coverurl).apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .transform(CenterCrop(), BlurTransformation(mBaseActivityContext, 50))).into(imvBackground!!)
         }
     }
 

@@ -274,6 +274,7 @@ class SendTrendsActivity : AbsBaseActivity<ISendTrendsView, SendTrendsPresenter>
     override fun loadCloudSuccess(obj: Any?, isInit: Boolean) {
         cloudMesBean = obj as CloudMesBean?
         if (!isInit) {
+            if (cloudMesBean == null) return ToastUtils.showShort("图片上传失败")
             dealUpDate()
         }
     }

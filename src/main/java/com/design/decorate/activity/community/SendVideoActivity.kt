@@ -18,6 +18,7 @@ import butterknife.OnClick
 import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.design.decorate.R
@@ -314,6 +315,7 @@ class SendVideoActivity : AbsBaseActivity<ISendVideoView, SendVideoPresenter>(),
         // cached; with init=false the pending send continues.
         cloudMesBean = obj as CloudMesBean?
         if (!init) {
+            if (cloudMesBean == null) return ToastUtils.showShort("视频上传失败")
             dealUpDate()
         }
     }
@@ -334,8 +336,7 @@ class SendVideoActivity : AbsBaseActivity<ISendVideoView, SendVideoPresenter>(),
         videoPicUrl = compressPath
         val options2 = RequestOptions()
             .diskCacheStrategy(DiskCacheStrategy.DATA)
-            .centerCrop()
-            .transform(RoundedCorners(3))
+            .transform(CenterCrop(), RoundedCorners(3))
         Glide.with(mBaseActivityContext!!)
             .load(compressPath)
             .apply(options2)

@@ -40,6 +40,7 @@ import com.tencent.cos.xml.transfer.TransferManager
 import com.tencent.cos.xml.transfer.TransferState
 
 import java.io.File
+import java.util.UUID
 
 /**
  * Lets the user pick one image and preview it. On save, the image is uploaded to COS and its
@@ -113,9 +114,9 @@ class CompanyDisplayPicActivity : AbsBaseActivity<ICompanyDisplayPicView, Compan
         // A non-null cosxmlTask means an upload is running or paused, so this call starts nothing
         // new.
         if (cosxmlTask == null) {
-            // The object key is just the local file name, so files with the same name map to the
-            // same key.
-            val fileName = File(selectPic).name
+            // The object key is the local file name behind a random prefix, so files with the same
+            // name map to different keys.
+            val fileName = UUID.randomUUID().toString() + "-" + File(selectPic).name
             // After a successful upload, this loading state is dismissed by onLoadData,
             // onLoadError or onNetError. It is dismissed directly only when accessUrl is empty.
             showLoading()

@@ -33,6 +33,7 @@ import com.tencent.cos.xml.transfer.TransferConfig
 import com.tencent.cos.xml.transfer.TransferManager
 import com.tencent.cos.xml.transfer.TransferState
 import java.io.File
+import java.util.UUID
 import java.util.HashMap
 
 class CompanyMesBaseActivity :AbsBaseActivity<ICompanyMesBaseView, CompanyMesBasePresenter>(),ICompanyMesBaseView{
@@ -242,9 +243,9 @@ class CompanyMesBaseActivity :AbsBaseActivity<ICompanyMesBaseView, CompanyMesBas
         // Only one upload runs at a time: while cosxmlTask is set, a new pick builds the service
         // and manager again but starts no new upload.
         if (cosxmlTask == null) {
-            // The object key is just the file name, so two picks with the same file name map to
-            // the same key in the bucket.
-            val cosPath = File(selectPic).name
+            // The object key is the file name behind a random prefix, so two picks with the same
+            // file name map to different keys in the bucket.
+            val cosPath = UUID.randomUUID().toString() + "-" + File(selectPic).name
             showLoading()
             cosxmlTask = transferManager.upload(cloudMesBean!!.bucketName, cosPath, selectPic, null)
             cosxmlTask!!.setCosXmlResultListener(object : CosXmlResultListener {

@@ -34,6 +34,7 @@ import com.tencent.cos.xml.transfer.TransferConfig
 import com.tencent.cos.xml.transfer.TransferManager
 import com.tencent.cos.xml.transfer.TransferState
 import java.io.File
+import java.util.UUID
 
 /**
  * 功能：个人信息界面（修改昵称和头像）
@@ -173,9 +174,9 @@ class UserDetailActivity : AbsBaseActivity<IUserDetailView, UserDetailPresenter>
         transferManager = TransferManager(cosXmlService, transferConfig)
 
         // 上传文件
-        //文件名称，取所选图片的文件名
+        //文件名称，取所选图片的文件名，前加随机串
         if (cosxmlTask == null) {
-            val name = File(selectPic).name
+            val name = UUID.randomUUID().toString() + "-" + File(selectPic).name
             showLoading()
             cosxmlTask = transferManager?.upload(cloudMesBean.bucketName, name, selectPic, null)
             cosxmlTask?.setCosXmlResultListener(object : CosXmlResultListener {
