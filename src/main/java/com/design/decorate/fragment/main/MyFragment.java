@@ -47,8 +47,8 @@ public class MyFragment extends TBaseFragment<IMyView, MyPresenter> implements I
     ConstraintLayout noLoginCl;
 
     /**
-     * Last profile delivered by the presenter. Only onLoadData sets it, and the click handlers
-     * read it to pick a role screen or the profile uid.
+     * Last profile delivered by the presenter. onLoadData sets it, a logged-out load clears it,
+     * and the click handlers read it to pick a role screen or the profile uid.
      */
     private UserBean userBean;
 
@@ -77,6 +77,7 @@ public class MyFragment extends TBaseFragment<IMyView, MyPresenter> implements I
         if (MyApplication.isLogin) {
             mPresenter.loadUserInfo();
         } else {
+            userBean = null;
             showView(null);
         }
     }
