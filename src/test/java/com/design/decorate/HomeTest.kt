@@ -38,7 +38,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
 
 class HomeTest : AppTest() {
     private fun home(main: Activity) =
@@ -263,7 +262,6 @@ class HomeTest : AppTest() {
     fun failedLoadShowsRetryAndAShortPageEndsLoadMore() {
         login("13900000107")
         // The network fails: the stand-in server stops, and is back (same port, from its seed) before the retry.
-        val port = server.port()
         server.stop()
         val main = try {
             launch(MainActivity::class.java).also { main ->
@@ -271,7 +269,7 @@ class HomeTest : AppTest() {
                 waitFor("the failed Q&A page") { page(main, "问答").shown(R.id.retry_btn) }
             }
         } finally {
-            server = StubServer.start(port, "stubs/seed.json")
+            reseed()
         }
         for ((title, list) in listOf("推荐" to R.id.home_content_rv, "问答" to R.id.content_rv)) {
             val view = page(main, title)
