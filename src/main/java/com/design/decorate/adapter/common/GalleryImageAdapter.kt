@@ -32,18 +32,18 @@ class GalleryImageAdapter(
         .placeholder(R.mipmap.placeholder)
 
     // 每行三张图片的边长
-    private val whith = (ScreenUtils.getScreenWidth(context) - ScreenUtils.dip2px(context, 36f)) / 3
+    private val width = (ScreenUtils.getScreenWidth(context) - ScreenUtils.dip2px(context, 36f)) / 3
 
     /**
-     * Every bind sets both sides to whith, so the square cell is sized before Glide measures it
+     * Every bind sets both sides to width, so the square cell is sized before Glide measures it
      * and fitCenter scales within it. E.g. 1080px screen, 36dp = 108px at density 3: (1080 - 108)
      * / 3 = 324px.
      */
     override fun convert(helper: BaseViewHolder, item: String?) {
         val imageView = helper.getView<ImageView>(R.id.imageView)
         val lp = imageView.layoutParams
-        lp.height = whith
-        lp.width = whith
+        lp.height = width
+        lp.width = width
         Glide.with(mContext)
             .load(item)
             .apply(options)

@@ -19,15 +19,15 @@ class SelectImageAdapter(
     private val mData: MutableList<String>?
 ) : BaseQuickAdapter<String, BaseViewHolder>(layoutResId, mData) {
     // 每行三张图片的边长
-    private val whith = (ScreenUtils.getScreenWidth(context) - ScreenUtils.dip2px(context, 36f)) / 3
+    private val width = (ScreenUtils.getScreenWidth(context) - ScreenUtils.dip2px(context, 36f)) / 3
 
     /**
-     * The image is decoded at the exact whith × whith cell size and cropped to fill it.
+     * The image is decoded at the exact width × width cell size and cropped to fill it.
      */
     override fun convert(helper: BaseViewHolder, item: String?) {
         val options2: RequestOptions = RequestOptions()
             .centerCrop()
-            .override(whith, whith)
+            .override(width, width)
         // Type 1 is the trailing add slot: it shows the camera icon and no delete button.
         if (getItemViewType(helper.layoutPosition) == 1) {
             helper.setVisible(R.id.imv_delete, false) //关闭按钮

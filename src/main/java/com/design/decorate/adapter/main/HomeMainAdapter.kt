@@ -35,7 +35,7 @@ BaseQuickAdapter<MainListBean,BaseViewHolder>(layoutResId, data) {
         .error(R.mipmap.placeholder).transform(FitCenter(), RoundedCorners(10))
 
     // width of one column in the two-column grid
-    private val whith=(ScreenUtils.getScreenWidth(context)-ScreenUtils.dip2px(context,32f))/2
+    private val width=(ScreenUtils.getScreenWidth(context)-ScreenUtils.dip2px(context,32f))/2
 
     override fun convert(helper: BaseViewHolder, item: MainListBean) {
         val layout=helper.getView<LinearLayout>(R.id.ll_person_mes)
@@ -61,8 +61,8 @@ BaseQuickAdapter<MainListBean,BaseViewHolder>(layoutResId, data) {
             val layoutParams=imageView.layoutParams
             // Height keeps the cover's aspect ratio at column width, e.g. a 600x800 cover at width
             // 500 px gives 666; the float cast avoids integer division.
-            layoutParams.height=(item.coverurlHeight.toFloat()/item.coverurlWidth*whith).toInt()
-            layoutParams.width=whith
+            layoutParams.height=(item.coverurlHeight.toFloat()/item.coverurlWidth*width).toInt()
+            layoutParams.width=width
             imageView.layoutParams=layoutParams
         }
         Glide.with(mContext)
