@@ -25,7 +25,7 @@ class SelectImageAdapter(
      * The image is decoded at the exact width × width cell size and cropped to fill it.
      */
     override fun convert(helper: BaseViewHolder, item: String?) {
-        val options2: RequestOptions = RequestOptions()
+        val options: RequestOptions = RequestOptions()
             .centerCrop()
             .override(width, width)
         // Type 1 is the trailing add slot: it shows the camera icon and no delete button.
@@ -33,7 +33,7 @@ class SelectImageAdapter(
             helper.setVisible(R.id.imv_delete, false) //关闭按钮
             Glide.with(mContext)
                 .load(R.mipmap.icon_paiz)
-                .apply(options2)
+                .apply(options)
                 .into(helper.getView<View>(R.id.imv_image) as ImageView)
         } else {
             // Visibility is set on both branches because recycled holders may come from the other
@@ -41,7 +41,7 @@ class SelectImageAdapter(
             helper.setVisible(R.id.imv_delete, true) //关闭按钮
             Glide.with(mContext)
                 .load(item)
-                .apply(options2)
+                .apply(options)
                 .into(helper.getView<View>(R.id.imv_image) as ImageView)
         }
         // Both ids go to the item-child click listener; clicking the add slot also reports

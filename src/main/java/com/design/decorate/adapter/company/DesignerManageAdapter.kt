@@ -24,7 +24,7 @@ class DesignerManageAdapter(
     /**
      * 单个图片请求配置
      */
-    private val options1: RequestOptions = RequestOptions()
+    private val options: RequestOptions = RequestOptions()
         .centerCrop()
         .error(R.mipmap.img_my_default_head)
         .placeholder(R.mipmap.img_my_default_head)
@@ -45,7 +45,7 @@ class DesignerManageAdapter(
         //设计师头像图片
         Glide.with(mContext)
                 .load(item.headUrl)
-                .apply(options1)
+                .apply(options)
                 .into(helper.getView<View>(R.id.imv_head) as ImageView)
     }
 

@@ -44,13 +44,13 @@ class CommodityListAdapter : BaseQuickAdapter<CommodityBasicInformationBean, Bas
         Glide.with(mContext).load(item.frontCover).apply(optionsHead).into(imageView)
         helper.setText(R.id.commodity_tv, item.name)
         val textView: TextView = helper.getView(R.id.commodity_price_tv)
-        val ssb1 = SpannableStringBuilder()
+        val ssb = SpannableStringBuilder()
         // The currency sign is drawn at 11dp and the amount at 14dp. The true flag makes the sizes
         // density-independent, and EXCLUSIVE_EXCLUSIVE keeps each size from spreading to the text
         // appended next to it.
-        ssb1.append("￥", AbsoluteSizeSpan(11, true), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        ssb1.append(NumberFormatUtils.doubleIntelligentTwoDigitsFormat(item.price), AbsoluteSizeSpan(14, true), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        textView.text = ssb1
+        ssb.append("￥", AbsoluteSizeSpan(11, true), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        ssb.append(NumberFormatUtils.doubleIntelligentTwoDigitsFormat(item.price), AbsoluteSizeSpan(14, true), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        textView.text = ssb
 
         val textViewOld: TextView = helper.getView(R.id.commodity_old_price_tv)
         // The market price uses the same two-digit formatting as the sale price but a single text

@@ -25,7 +25,7 @@ public class MyAttentionAdapter extends BaseQuickAdapter<AttentionListBean,BaseV
     /**
      * Avatars are circle-cropped, and the default head shows while loading and on error.
      */
-    private RequestOptions options1 = new RequestOptions()
+    private RequestOptions options = new RequestOptions()
             .centerCrop()
             .circleCrop()
             .error(R.mipmap.img_my_default_head)
@@ -56,7 +56,7 @@ public class MyAttentionAdapter extends BaseQuickAdapter<AttentionListBean,BaseV
         // avatar cannot land in a reused row.
         Glide.with(mContext)
                 .load(item.getHeadurl())
-                .apply(options1)
+                .apply(options)
                 .into((ImageView) helper.getView(R.id.imv_head));
     }
 }
