@@ -36,7 +36,7 @@ BaseQuickAdapter<CommunityListBean,BaseViewHolder>(layoutResId, data) {
             .setText(R.id.tv_comment,""+item.reviewCount)
             .addOnClickListener(R.id.tv_comment,R.id.tv_thumbs_up,R.id.tv_attestation,R.id.rl_content)
         // Set on every bind so a recycled row never keeps the previous item's like state.
-        helper.getView<TextView>(R.id.tv_thumbs_up).isSelected=item!!.isLike
+        helper.getView<TextView>(R.id.tv_thumbs_up).isSelected=item.isLike
         Glide.with(mContext)
             .load(item.headUrl)
             .apply(optionsHead)

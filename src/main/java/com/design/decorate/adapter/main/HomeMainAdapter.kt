@@ -57,7 +57,7 @@ BaseQuickAdapter<MainListBean,BaseViewHolder>(layoutResId, data) {
                 .setVisible(R.id.tv_ad,item.type==3)
         val imageView=helper.getView<ImageView>(R.id.img_title)
         // Only when both cover sizes are known; otherwise the view keeps its current size.
-        if (item!!.coverurlHeight>0 && item!!.coverurlWidth>0){
+        if (item.coverurlHeight>0 && item.coverurlWidth>0){
             val layoutParams=imageView.layoutParams
             // Height keeps the cover's aspect ratio at column width, e.g. a 600x800 cover at width
             // 500 px gives 666; the float cast avoids integer division.
