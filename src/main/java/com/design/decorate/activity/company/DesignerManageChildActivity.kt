@@ -53,7 +53,7 @@ class DesignerManageChildActivity : AbsBaseActivity<IDesignerManageChildView, De
 
         designerManageChildAdapter = DesignerManageChildAdapter(R.layout.item_designer_manage_child, dataList)
         // This is passed the role id, not a list position.
-        designerManageChildAdapter!!.setCurrentPositon(stylistRole.toString())
+        designerManageChildAdapter!!.setSelectedId(stylistRole.toString())
         designerManageChildAdapter!!.addHeaderView(headerView)
         rcl.layoutManager = LinearLayoutManager(mBaseActivityContext)
         rcl.adapter = designerManageChildAdapter
@@ -87,7 +87,7 @@ class DesignerManageChildActivity : AbsBaseActivity<IDesignerManageChildView, De
         // The role changes only after the server confirms. It is read from the last clicked item,
         // not from the response data.
         stylistRole = designerManageChildAdapter!!.getItem(currentPosition)!!.id!!.toInt()
-        designerManageChildAdapter!!.setCurrentPositon(stylistRole.toString())
+        designerManageChildAdapter!!.setSelectedId(stylistRole.toString())
         designerManageChildAdapter!!.notifyDataSetChanged()
         // DesignerManagePresenter listens for this notice and refreshes its designer list.
         RxBus.get().post(DesignerWorkNotice(stylistRole), DesignerWorkNotice::class.java)

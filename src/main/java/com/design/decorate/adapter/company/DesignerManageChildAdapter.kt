@@ -19,18 +19,18 @@ class DesignerManageChildAdapter(
     /**
      * Compared against item.id; with null, no row is marked unless an item's id is also null.
      */
-    private var currentPositon :String?=null //当前选中的分组id
+    private var selectedId :String?=null //当前选中的分组id
 
     /**
      * Only stores the id; rows already bound keep their marker until rebound.
      */
-    fun setCurrentPositon(currentPositon: String?) {
-        this.currentPositon = currentPositon
+    fun setSelectedId(selectedId: String?) {
+        this.selectedId = selectedId
     }
 
     override fun convert(helper: BaseViewHolder, item: CommonLocalBean) {
         val imv_select = helper.getView<ImageView>(R.id.imv_select)
-        if(item.id == currentPositon){
+        if(item.id == selectedId){
             imv_select.visibility = View.VISIBLE
         }else{
             imv_select.visibility = View.GONE
