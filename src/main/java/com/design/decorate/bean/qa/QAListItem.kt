@@ -18,7 +18,7 @@ class QAListItem(
         @SerializedName("authorHeadUrl")
         val userAvatar: String,
         @SerializedName("authorNickname")
-        val userNikeName: String,
+        val userNickName: String,
         @SerializedName("title")
         val question: String,
         @SerializedName("replyTop")
@@ -81,7 +81,7 @@ class QAListItem(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeLong(id)
         parcel.writeString(userAvatar)
-        parcel.writeString(userNikeName)
+        parcel.writeString(userNickName)
         parcel.writeString(question)
         parcel.writeString(answer)
         // writeValue keeps null, so a missing count stays null.

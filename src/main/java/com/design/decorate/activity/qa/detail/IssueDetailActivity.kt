@@ -134,7 +134,7 @@ class IssueDetailActivity : AbsBaseActivity<IIssueDetailView, IssueDetailPresent
     override fun onLoadDetailSuccess(data: QAListItem) {
         headView.findViewById<TextView>(R.id.question_title_tv).text = data.question
         Glide.with(this).load(data.userAvatar).apply(optionsImage).into(headView.findViewById<ImageView>(R.id.user_avatar_iv))
-        headView.findViewById<TextView>(R.id.user_nick_name_tv).text = data.userNikeName
+        headView.findViewById<TextView>(R.id.user_nick_name_tv).text = data.userNickName
         headView.findViewById<TextView>(R.id.time_tv).text = data.createTimeStr
         headView.findViewById<TextView>(R.id.reply_count_tv).text = data.partakeNumStr2
         presenter!!.adapter.addHeaderView(headView)

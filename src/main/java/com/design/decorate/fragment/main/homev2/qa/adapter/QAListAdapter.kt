@@ -33,7 +33,7 @@ class QAListAdapter : BaseQuickAdapter<QAListItem, BaseViewHolder>(R.layout.item
             .load(item.userAvatar)
             .apply(optionsImage)
             .into(helper.itemView.findViewById<ImageView>(R.id.user_avatar_iv))
-        helper.setText(R.id.user_nick_name_tv, item.userNikeName)
+        helper.setText(R.id.user_nick_name_tv, item.userNickName)
         helper.setText(R.id.question_title_tv, item.question)
         val answer = item.answer
         // setGone here shows the view when true, so the answer is hidden when null or empty.
