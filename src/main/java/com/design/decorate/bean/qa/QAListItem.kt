@@ -36,7 +36,7 @@ class QAListItem(
         }
     }
 
-    val partakeNumStr2: String get() {
+    val answerCountStr: String get() {
         return if (partakeNum != null && partakeNum != 0) {
             "$partakeNum" + "个回答"
         } else {

@@ -136,7 +136,7 @@ class IssueDetailActivity : AbsBaseActivity<IIssueDetailView, IssueDetailPresent
         Glide.with(this).load(data.userAvatar).apply(optionsImage).into(headView.findViewById<ImageView>(R.id.user_avatar_iv))
         headView.findViewById<TextView>(R.id.user_nick_name_tv).text = data.userNickName
         headView.findViewById<TextView>(R.id.time_tv).text = data.createTimeStr
-        headView.findViewById<TextView>(R.id.reply_count_tv).text = data.partakeNumStr2
+        headView.findViewById<TextView>(R.id.reply_count_tv).text = data.answerCountStr
         presenter!!.adapter.addHeaderView(headView)
         // The reply button is wired only once the detail arrives, since it needs the question's id
         // and text.
