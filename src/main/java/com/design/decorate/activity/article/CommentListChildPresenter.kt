@@ -52,7 +52,7 @@ class CommentListChildPresenter : TBasePresenter<ICommentListChildView>() {
         params["sourceid"] = sourceid
         params["content"] = content
         mSubscriptionList!!.add(
-            MainNet.loadReplay(params)
+            MainNet.loadReply(params)
                 .compose(RxHelper.switchSchedulers())
                 .subscribeWith(object : RxSubscribeCallBack<BaseResponse<String>>() {
                     override fun onSuccess(baseResponse: BaseResponse<String>?) {

@@ -502,7 +502,7 @@ public interface ApiService {
      * @return Flowable<BaseResponse<String>>
      */
     @POST("reply/reply")
-    Flowable<BaseResponse<String>> loadReplay(@Body RequestBody body);
+    Flowable<BaseResponse<String>> loadReply(@Body RequestBody body);
 
     /***
      * 新增评论

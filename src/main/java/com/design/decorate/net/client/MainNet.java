@@ -98,7 +98,7 @@ public class MainNet {
 
     //获取全部评论列表
     public static Flowable<BaseResponse<List<CommentBean>>> loadAllCommentList(Map<String, Object> params) {
-        // Unlike loadReplay and loadComment, this map is handed to ApiService unconverted. How it
+        // Unlike loadReply and loadComment, this map is handed to ApiService unconverted. How it
         // is encoded is up to that method.
         return ApiManager.getService(ApiService.class).loadAllCommentList(params);
     }
@@ -109,12 +109,12 @@ public class MainNet {
     }
 
     //二级评论
-    public static Flowable<BaseResponse<String>> loadReplay(Map<String, Object> params) {
+    public static Flowable<BaseResponse<String>> loadReply(Map<String, Object> params) {
         Gson gson = new Gson();
         // A new Gson per call holds no state between calls. A shared default instance would
         // produce the same JSON.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(params));
-        return ApiManager.getService(ApiService.class).loadReplay(requestBody);
+        return ApiManager.getService(ApiService.class).loadReply(requestBody);
     }
 
     //一级评论
