@@ -33,8 +33,8 @@ public class UserNet {
     }
 
     //获取用户信息
-    public static Flowable<BaseResponse<UserDetailsBean>> loadPersonDetails(int userId, int page, int pageSize) {
-        return ApiManager.getService(ApiService.class).loadPersonDetails(userId, page, pageSize);
+    public static Flowable<BaseResponse<UserDetailsBean>> loadPersonDetails(int page, int pageSize, int userId) {
+        return ApiManager.getService(ApiService.class).loadPersonDetails(page, pageSize, userId);
     }
 
 
