@@ -9,7 +9,7 @@ public class LogUtils {
     /**
      * 输出日志前缀标志
      */
-    public static final String SELF_FlAG = "guige";
+    public static final String SELF_FLAG = "guige";
 
     /**
      * 输出日志标记
@@ -17,7 +17,7 @@ public class LogUtils {
     public static boolean isDebug = AppConfig.getDebugStatue();
 
     public static void i(String msg) {
-        i(SELF_FlAG, msg);
+        i(SELF_FLAG, msg);
     }
 
     public static void i(Object tag, String msg) {
@@ -36,11 +36,11 @@ public class LogUtils {
             msg = "该log输出信息为空";
         }
 
-        Log.i(SELF_FlAG + tagName, msg);
+        Log.i(SELF_FLAG + tagName, msg);
     }
 
     public static void e(String msg) {
-        e(SELF_FlAG, msg);
+        e(SELF_FLAG, msg);
     }
 
     public static void e(Object tag, String msg) {
@@ -59,11 +59,11 @@ public class LogUtils {
             msg = "该log输出信息为空";
         }
 
-        Log.e(SELF_FlAG + tagName, msg);
+        Log.e(SELF_FLAG + tagName, msg);
     }
 
     public static void v(String msg) {
-        v(SELF_FlAG, msg);
+        v(SELF_FLAG, msg);
     }
 
     public static void v(Object tag, String msg) {
@@ -82,11 +82,11 @@ public class LogUtils {
             msg = "该log输出信息为空";
         }
 
-        Log.v(SELF_FlAG + tagName, msg);
+        Log.v(SELF_FLAG + tagName, msg);
     }
 
     public static void w(String msg) {
-        w(SELF_FlAG, msg);
+        w(SELF_FLAG, msg);
     }
 
     public static void w(Object tag, String msg) {
@@ -105,11 +105,11 @@ public class LogUtils {
             msg = "该log输出信息为空";
         }
 
-        Log.w(SELF_FlAG + tagName, msg);
+        Log.w(SELF_FLAG + tagName, msg);
     }
 
     public static void d(String msg) {
-        d(SELF_FlAG, msg);
+        d(SELF_FLAG, msg);
     }
 
     public static void d(Object tag, String msg) {
@@ -128,6 +128,6 @@ public class LogUtils {
             msg = "该log输出信息为空";
         }
 
-        Log.d(SELF_FlAG + tagName, msg);
+        Log.d(SELF_FLAG + tagName, msg);
     }
 }
