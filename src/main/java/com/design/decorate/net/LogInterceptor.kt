@@ -133,10 +133,10 @@ internal class LogInterceptor : Interceptor {
         // turns platform line separators into "\n".
         str = System.getProperty("line.separator") + str
         val lineSeparator = System.getProperty("line.separator")
-        val _data = str.split(lineSeparator!!)
+        val lines = str.split(lineSeparator!!)
         val buffer = StringBuffer()
-        for (_s in _data) {
-            buffer.append("$_s")
+        for (line in lines) {
+            buffer.append(line)
             buffer.append("\n")
         }
         return buffer.toString()
