@@ -158,11 +158,11 @@ abstract class AbsBaseActivity<V : TIBaseView<*>, T : TBasePresenter<V>> : BaseA
      * 初始化沉浸栏
      */
     @JvmOverloads
-    fun initImmersionBar(color: Int, isFallScreen: Boolean?, isDarkFont: Boolean = true) {
+    fun initImmersionBar(color: Int, isFullScreen: Boolean?, isDarkFont: Boolean = true) {
         mImmersionBar = ImmersionBar.with(this)
-        // A null isFallScreen throws. Full screen means a transparent bar with content drawn under
+        // A null isFullScreen throws. Full screen means a transparent bar with content drawn under
         // it, otherwise a coloured bar with content fitted below it.
-        if (isFallScreen!!) {
+        if (isFullScreen!!) {
             mImmersionBar?.statusBarDarkFont(isDarkFont)?.transparentStatusBar()?.fitsSystemWindows(false)?.init()
         } else {
             mImmersionBar?.statusBarColor(color)?.fitsSystemWindows(true)?.statusBarDarkFont(isDarkFont)?.init()
