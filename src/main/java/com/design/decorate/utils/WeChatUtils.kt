@@ -95,11 +95,11 @@ object WeChatUtils {
         // Assigned before sendReq so the response, delivered later through WXActivityImpl, reaches
         // this handler. The text, web page and video shares all share this one slot.
         this.shareCallBack = shareCallBack
-        val webpageObject = WXTextObject()
+        val textObject = WXTextObject()
         // The title becomes the shared text; description only goes into the message.
-        webpageObject.text = title
+        textObject.text = title
         val message = WXMediaMessage().apply {
-            mediaObject = webpageObject
+            mediaObject = textObject
             this.description = description
         }
         val req = SendMessageToWX.Req().apply {
