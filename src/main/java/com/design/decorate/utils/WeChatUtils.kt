@@ -148,21 +148,21 @@ object WeChatUtils {
         title: String,
         description: String,
         bitmap: Bitmap,
-        url1: String,
-        url2: String = "",
+        videoUrl: String,
+        videoLowBandUrl: String = "",
         userOpenId: String = "",
         toFriendsCircle: Boolean = true,
         shareCallBack: (Int) -> Unit = shareVideoCallback,
     ): Boolean {
-        // At least one URL is required. With url1 empty and url2 set, the request still goes out
-        // with an empty videoUrl.
-        if (url1.isEmpty() && url2.isEmpty()) return false
+        // At least one URL is required. With videoUrl empty and videoLowBandUrl set, the request
+        // still goes out with an empty videoUrl.
+        if (videoUrl.isEmpty() && videoLowBandUrl.isEmpty()) return false
 
         if (!initApi(context)) return false
         this.shareCallBack = shareCallBack
         val videoObject = WXVideoObject().apply {
-            videoUrl = url1
-            videoLowBandUrl = url2
+            this.videoUrl = videoUrl
+            this.videoLowBandUrl = videoLowBandUrl
         }
         val message = WXMediaMessage(videoObject).apply {
             this.title = title
