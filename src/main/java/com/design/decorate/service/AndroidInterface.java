@@ -15,6 +15,7 @@ import com.design.decorate.base.AbsBaseActivity;
 import com.design.decorate.utils.SPUtils;
 import com.design.decorate.utils.WeChatUtils;
 import com.just.agentweb.AgentWeb;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import org.json.JSONException;
@@ -110,7 +111,7 @@ public class AndroidInterface {
     @JavascriptInterface
     public void jumpChatPage(String id, final String name) {
         ChatInfo info = new ChatInfo();
-        info.setType(1);
+        info.setType(V2TIMConversation.V2TIM_C2C);
         info.setGroupType("");
         info.setId(id);
         info.setChatName(name);

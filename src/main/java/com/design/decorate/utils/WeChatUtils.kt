@@ -10,6 +10,7 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
@@ -307,11 +308,11 @@ object WeChatUtils {
             if (resp != null) {
                 when (resp.type) {
                     // 登录回调
-                    1 -> wxLoginCallback(resp)
+                    ConstantsAPI.COMMAND_SENDAUTH -> wxLoginCallback(resp)
                     // 分享回调
-                    2 -> shareCallBack(resp.errCode)
+                    ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX -> shareCallBack(resp.errCode)
                     // 小程序回调
-                    19 ->
+                    ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM ->
                         openMiniProgramCallback(resp as WXLaunchMiniProgram.Resp)
                 }
             }
@@ -338,7 +339,7 @@ object WeChatUtils {
         // 支付回调
         override fun onResp(resp: BaseResp?) {
             // Other response types are dropped, but the activity still finishes.
-            if (resp != null && resp.type == 5) {
+            if (resp != null && resp.type == ConstantsAPI.COMMAND_PAY_BY_WX) {
                 // A null errStr becomes "支付失败" and a null transaction becomes an empty string, so
                 // the callback never receives null.
                 wxPayCallback(resp.errCode, resp.errStr ?: "支付失败", resp.transaction ?: "")

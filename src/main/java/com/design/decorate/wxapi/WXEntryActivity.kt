@@ -81,9 +81,9 @@ class WXEntryActivity : AbsBaseActivity<ILoginView, WechatLoginPresenter>(), ILo
             // Only login responses are SendAuth.Resp, which carries the authorization code.
             val code: String? = (resp as? SendAuth.Resp)!!.code
             LogUtils.e("wxlog微信登陆码已获取")
-            // ERR_OK is 0, so any other errCode means there is no usable code and the activity
+            // Any errCode other than ERR_OK means there is no usable code and the activity
             // closes without a server call.
-            if (resp.errCode != 0) {
+            if (resp.errCode != BaseResp.ErrCode.ERR_OK) {
                 finish()
                 return
             }
