@@ -46,7 +46,7 @@ import java.util.UUID
  * Lets the user pick one image and preview it. On save, the image is uploaded to COS and its
  * access URL is sent as "showurl".
  */
-class CompanyDisplayPicActivity : AbsBaseActivity<ICompanyDisplayPicView, CompanyIDisplayPicPresenter>(),
+class CompanyDisplayPicActivity : AbsBaseActivity<ICompanyDisplayPicView, CompanyDisplayPicPresenter>(),
         ICompanyDisplayPicView {
 
     private var cloudMesBean: CloudMesBean? = null
@@ -218,8 +218,8 @@ class CompanyDisplayPicActivity : AbsBaseActivity<ICompanyDisplayPicView, Compan
                 .into(imageView!!)
     }
 
-    override fun createPresenter(): CompanyIDisplayPicPresenter {
-        return CompanyIDisplayPicPresenter()
+    override fun createPresenter(): CompanyDisplayPicPresenter {
+        return CompanyDisplayPicPresenter()
     }
 
     private var cosXmlService: CosXmlService? = null

@@ -16,7 +16,7 @@ import com.design.decorate.net.client.MainNet
 import com.design.decorate.utils.ResUtils
 import com.tbruyelle.rxpermissions2.RxPermissions
 
-class CompanyIDisplayPicPresenter: TBasePresenter<ICompanyDisplayPicView>() {
+class CompanyDisplayPicPresenter: TBasePresenter<ICompanyDisplayPicView>() {
     private lateinit var rxPermissions : RxPermissions
 
     override fun start() {
