@@ -85,7 +85,7 @@ class CompanyDisplayPicActivity : AbsBaseActivity<ICompanyDisplayPicView, Compan
                 presenter!!.requestPermissions()
             }
             R.id.tv_right -> {
-                summit()
+                submit()
             }
         }
     }
@@ -94,7 +94,7 @@ class CompanyDisplayPicActivity : AbsBaseActivity<ICompanyDisplayPicView, Compan
      * Saving requires a newly selected picture. The cloud config is fetched on the first save with
      * init false, so loadCloudSuccess goes on to updatePic.
      */
-    private fun summit() {
+    private fun submit() {
         if (TextUtils.isEmpty(selectPic)) {
             ToastUtils.showShort("请先选择一张图片")
             return
