@@ -87,10 +87,10 @@ class ManageLimitSetActivity : AbsBaseActivity<IManageLimitSetView, ManageLimitS
         tflDesignService.adapter = designServiceAdapter
         if (designList.size > 0) {
             val selectPosSet = HashSet<Int>()
-            for (isDesignId in designList) {
+            for (designId in designList) {
                 // Id "2" becomes position 1. A non-numeric id makes Integer.valueOf throw
                 // NumberFormatException.
-                selectPosSet.add(Integer.valueOf(isDesignId) - 1)
+                selectPosSet.add(Integer.valueOf(designId) - 1)
             }
             designServiceAdapter.setSelectedList(selectPosSet)
         }
@@ -99,8 +99,8 @@ class ManageLimitSetActivity : AbsBaseActivity<IManageLimitSetView, ManageLimitS
         tflWorkService.adapter = workServiceAdapter
         if (workList.size > 0) {
             val selectPosSet = HashSet<Int>()
-            for (isDesignId in workList) {
-                selectPosSet.add(Integer.valueOf(isDesignId) - 1)
+            for (workId in workList) {
+                selectPosSet.add(Integer.valueOf(workId) - 1)
             }
             workServiceAdapter.setSelectedList(selectPosSet)
         }
@@ -133,15 +133,15 @@ class ManageLimitSetActivity : AbsBaseActivity<IManageLimitSetView, ManageLimitS
         var designModels = ""
         var workModels = ""
         for (index in designModeList) {
-            workModels = "$workModels${(index + 1)},"
+            designModels = "$designModels${(index + 1)},"
         }
         for (index in workModeList) {
-            designModels = "$designModels${(index + 1)},"
+            workModels = "$workModels${(index + 1)},"
         }
         val params = HashMap<String, String>()
         // Drops the trailing comma; the size checks above ensure the string is never empty here.
-        params["designService"] = workModels.substring(0, workModels.length - 1)
-        params["buildService"] = designModels.substring(0, designModels.length - 1)
+        params["designService"] = designModels.substring(0, designModels.length - 1)
+        params["buildService"] = workModels.substring(0, workModels.length - 1)
         Log.e("guige", "map=$params")
         presenter!!.changeCompanyMes(params)
     }
