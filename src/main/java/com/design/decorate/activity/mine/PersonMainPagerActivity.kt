@@ -67,7 +67,7 @@ class PersonMainPagerActivity : AbsBaseActivity<IPersonMainPagerView, PersonMain
     }
 
     private fun loadData() {
-        presenter!!.loadArticleDetails(page, size, uid)
+        presenter!!.loadPersonDetails(page, size, uid)
     }
 
     private fun initRecycler() {

@@ -14,7 +14,7 @@ import com.design.decorate.net.client.UserNet
  */
 class PersonMainPagerPresenter : TBasePresenter<IPersonMainPagerView>() {
 
-    fun loadArticleDetails(page: Int, pageSize: Int, uid: Int) {
+    fun loadPersonDetails(page: Int, pageSize: Int, uid: Int) {
         // Calls UserNet.loadPersonDetails and passes page, pageSize and uid through unchanged.
         mSubscriptionList!!.add(UserNet.loadPersonDetails(page, pageSize, uid).compose(RxHelper.switchSchedulers())
                 .subscribeWith(object : RxSubscribeCallBack<BaseResponse<UserDetailsBean?>?>() {
