@@ -84,7 +84,7 @@ class IssueDetailActivity : AbsBaseActivity<IIssueDetailView, IssueDetailPresent
         // headerLayoutCount when it redraws the row.
         presenter!!.adapter.setOnItemChildClickListener { adapter, view, position ->
             if (view.id == R.id.like_num_tv) {
-                presenter!!.changeLiveStatus(position)
+                presenter!!.changeLikeStatus(position)
             }
         }
     }

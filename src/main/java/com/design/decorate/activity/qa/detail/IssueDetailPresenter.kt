@@ -73,7 +73,7 @@ class IssueDetailPresenter : TBasePresenter<IIssueDetailView>() {
         )
     }
 
-    fun changeLiveStatus(position: Int) {
+    fun changeLikeStatus(position: Int) {
         val replyID = adapter.data[position].id
         mSubscriptionList?.add(
                 QANet.replyPraise(replyID, if (adapter.data[position].isPraise) 2 else 1)
