@@ -23,13 +23,13 @@ import com.design.decorate.utils.SPUtils
 class AccountSafeActivity : AbsBaseActivity<IAccountSafeView, AccountSafePresenter>(), IAccountSafeView {
 
     private var dialogCommon: DialogCommon? = null
-    private var mDeleteView: TextView? = null
+    private var mPhoneView: TextView? = null
 
     override fun initView() {
         Log.e("Account", SPUtils.getString("PHONE", ""))
-        mDeleteView = findViewById(R.id.tv_account_safe)
+        mPhoneView = findViewById(R.id.tv_account_safe)
         // Shows an empty string when no PHONE has been stored.
-        mDeleteView!!.text = SPUtils.getString("PHONE", "")
+        mPhoneView!!.text = SPUtils.getString("PHONE", "")
     }
 
     @OnClick(R.id.iv_back, R.id.tv_delete_account)
