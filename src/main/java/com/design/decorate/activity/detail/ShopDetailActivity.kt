@@ -23,7 +23,6 @@ import com.design.decorate.activity.im.IMChatActivity
 import com.design.decorate.base.AbsBaseActivity
 import com.design.decorate.bean.detail.ShopCaseAbbreviationData
 import com.design.decorate.bean.detail.ShopDetail
-import com.design.decorate.bean.detail.ShopServer
 import com.design.decorate.dialog.DialogAdvices
 import com.design.decorate.dialog.DialogShare
 import com.design.decorate.service.DataCallback
@@ -127,7 +126,7 @@ class ShopDetailActivity : AbsBaseActivity<IShopDetailView, ShopDetailPresenter>
                             // The position is read when the dialog returns, not when the item is
                             // clicked. The adapter data must not change while the dialog is open.
                             // The dialog's result is expected to be a String.
-                            presenter?.submitAppointment(enterpriseId, data as String, (presenter!!.designAdapter.data[position] as ShopServer).id)
+                            presenter?.submitAppointment(enterpriseId, data as String, presenter!!.designAdapter.data[position].id)
                         }
                     }).show()
                 }
@@ -140,7 +139,7 @@ class ShopDetailActivity : AbsBaseActivity<IShopDetailView, ShopDetailPresenter>
                 mShopDetail?.run {
                     DialogAdvices(this@ShopDetailActivity).setDataCallback(object : DataCallback {
                         override fun callBack(data: Any?) {
-                            presenter?.submitAppointment(enterpriseId, data as String, (presenter!!.constructionAdapter.data[position] as ShopServer).id)
+                            presenter?.submitAppointment(enterpriseId, data as String, presenter!!.constructionAdapter.data[position].id)
                         }
                     }).show()
                 }

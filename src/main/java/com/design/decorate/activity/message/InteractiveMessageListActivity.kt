@@ -1,7 +1,6 @@
 package com.design.decorate.activity.message
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
@@ -55,7 +54,7 @@ class InteractiveMessageListActivity : AbsBaseActivity<IInteractiveMessageListVi
             }
         }, contentRv)
 
-        presenter!!.adapter.setEmptyView(R.layout.empty_status_loading, contentRv as ViewGroup)
+        presenter!!.adapter.setEmptyView(R.layout.empty_status_loading, contentRv)
         contentSrl.autoRefresh()
         contentSrl.setEnableLoadMore(false)
         contentSrl.setOnRefreshListener(object : OnRefreshListener {
@@ -91,7 +90,7 @@ class InteractiveMessageListActivity : AbsBaseActivity<IInteractiveMessageListVi
             presenter!!.adapter.loadMoreEnd()
         }
 
-        presenter!!.adapter.setEmptyView(R.layout.empty_status_empty, contentRv as ViewGroup)
+        presenter!!.adapter.setEmptyView(R.layout.empty_status_empty, contentRv)
     }
 
     override fun onLoadFail(isRefresh: Boolean, msg: String) {
@@ -102,11 +101,11 @@ class InteractiveMessageListActivity : AbsBaseActivity<IInteractiveMessageListVi
         }
 
         ToastUtils.showShort(msg)
-        presenter!!.adapter.setEmptyView(R.layout.empty_status_fail, contentRv as ViewGroup)
+        presenter!!.adapter.setEmptyView(R.layout.empty_status_fail, contentRv)
 
         presenter!!.adapter.emptyView.findViewById<View>(R.id.retry_btn)?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                presenter!!.adapter.setEmptyView(R.layout.empty_status_loading, contentRv as ViewGroup)
+                presenter!!.adapter.setEmptyView(R.layout.empty_status_loading, contentRv)
                 presenter!!.loadData(true)
             }
         })
