@@ -212,7 +212,7 @@ class CompanyDisplayPicActivity : AbsBaseActivity<ICompanyDisplayPicView, Compan
         val options = RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .transform(FitCenter(), RoundedCorners(6))
-        Glide.with(mBaseActivityContext!!)
+        Glide.with(mBaseActivityContext)
                 .load(picUrl)
                 .apply(options)
                 .into(imageView!!)

@@ -96,17 +96,17 @@ class CompanyManagerActivity : AbsBaseActivity<ICompanyManagerView, CompanyManag
             val options = RequestOptions()
                     .centerCrop()
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
-            Glide.with(mBaseActivityContext!!)
+            Glide.with(mBaseActivityContext)
                     .load(detailsBean!!.enterprise?.logurl)
                     .apply(options)
                     .into(imvHead)
         }
         // A zero count hides the badge instead of showing "0".
         if (detailsBean != null && detailsBean!!.consultCount != 0) {
-            tvRed!!.visibility = View.VISIBLE
+            tvRed.visibility = View.VISIBLE
             tvRed.text = detailsBean!!.consultCount.toString()
         } else {
-            tvRed!!.visibility = View.GONE
+            tvRed.visibility = View.GONE
         }
     }
 

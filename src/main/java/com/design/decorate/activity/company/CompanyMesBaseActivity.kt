@@ -177,7 +177,7 @@ class CompanyMesBaseActivity :AbsBaseActivity<ICompanyMesBaseView, CompanyMesBas
             return
         }
         detailsBean!!.enterprise?.let {
-            Glide.with(getMBaseActivityContext()!!).load(it.logurl).
+            Glide.with(getMBaseActivityContext()).load(it.logurl).
             apply(RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.DATA)
                 .placeholder(R.mipmap.placeholder).error(R.mipmap.placeholder)).into(imvHead)
             tvCompanyName.text = if(TextUtils.isEmpty(it.easyname))"未添加" else it.easyname

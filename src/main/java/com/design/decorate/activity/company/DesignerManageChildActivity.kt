@@ -70,7 +70,7 @@ class DesignerManageChildActivity : AbsBaseActivity<IDesignerManageChildView, De
                 return@setOnItemClickListener
             }
             showLoading()
-            presenter!!.changeDesignerWork(stylistId, chooseBean.id!!.toInt())
+            presenter!!.changeDesignerWork(stylistId, chooseBean.id.toInt())
         }
     }
 
@@ -86,7 +86,7 @@ class DesignerManageChildActivity : AbsBaseActivity<IDesignerManageChildView, De
         dismissLoading()
         // The role changes only after the server confirms. It is read from the last clicked item,
         // not from the response data.
-        stylistRole = designerManageChildAdapter!!.getItem(currentPosition)!!.id!!.toInt()
+        stylistRole = designerManageChildAdapter!!.getItem(currentPosition)!!.id.toInt()
         designerManageChildAdapter!!.setCurrentPositon(stylistRole.toString())
         designerManageChildAdapter!!.notifyDataSetChanged()
         // DesignerManagePresenter listens for this notice and refreshes its designer list.

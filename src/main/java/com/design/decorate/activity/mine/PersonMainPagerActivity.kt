@@ -272,7 +272,7 @@ class PersonMainPagerActivity : AbsBaseActivity<IPersonMainPagerView, PersonMain
             .diskCacheStrategy(
                 DiskCacheStrategy.DATA
             )
-        Glide.with(mBaseActivityContext!!).load(bean.headurl).apply(options).into(
+        Glide.with(mBaseActivityContext).load(bean.headurl).apply(options).into(
             imvHead!!
         )
         tvName!!.text = bean.nickname

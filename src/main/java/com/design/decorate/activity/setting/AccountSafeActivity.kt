@@ -45,7 +45,7 @@ class AccountSafeActivity : AbsBaseActivity<IAccountSafeView, AccountSafePresent
         // The dialog is built once and reused, so repeated taps show the same instance with one
         // listener.
         if (dialogCommon == null) {
-            dialogCommon = DialogCommon(mBaseActivityContext!!)
+            dialogCommon = DialogCommon(mBaseActivityContext)
             dialogCommon!!.setMessageView("确定要注销该账号吗？数据将无法恢复！")
                     .setListenerButton("取消", "确定", object : DialogCommon.OnItemClickListener {
                         override fun onLeftOnClick() {

@@ -102,7 +102,7 @@ class SettingActivity : AbsBaseActivity<ISettingView, SettingPresenter>(), ISett
     private fun showExit() {
         // Built once and reused, so the listener is attached a single time.
         if (dialogCommon == null) {
-            dialogCommon = DialogCommon(mBaseActivityContext!!)
+            dialogCommon = DialogCommon(mBaseActivityContext)
             dialogCommon!!.setMessageView("确定要退出本次登录吗？")
                     .setListenerButton("取消", "确定", object : DialogCommon.OnItemClickListener {
                         override fun onLeftOnClick() {
