@@ -40,7 +40,7 @@ class CompanyDisplayPicPresenter: TBasePresenter<ICompanyDisplayPicView>() {
                     }else{
                         // Runtime permissions exist only from API 23, so the toast is shown only
                         // there; on older devices a denial shows nothing.
-                        if(Build.VERSION.SDK_INT >= 23) {
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             ToastUtils.showShort(ResUtils.getString(R.string.please_open_camera_permission))
                         }
                     }

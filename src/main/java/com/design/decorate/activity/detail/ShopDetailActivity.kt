@@ -27,6 +27,7 @@ import com.design.decorate.dialog.DialogAdvices
 import com.design.decorate.dialog.DialogShare
 import com.design.decorate.service.DataCallback
 import com.design.decorate.utils.WeChatUtils
+import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 
 class ShopDetailActivity : AbsBaseActivity<IShopDetailView, ShopDetailPresenter>(), IShopDetailView {
@@ -213,7 +214,7 @@ class ShopDetailActivity : AbsBaseActivity<IShopDetailView, ShopDetailPresenter>
         findViewById<View>(R.id.contact_customer_service_tv).run {
             setOnClickListener {
                 val chatInfo = ChatInfo()
-                chatInfo.setType(1)// 设置聊天类型
+                chatInfo.setType(V2TIMConversation.V2TIM_C2C)// 设置聊天类型
                 chatInfo.setGroupType("")
                 chatInfo.setId(detail.enterpriseUserId.toString())// 企业用户ID
                 chatInfo.setChatName(detail.name)
