@@ -7,5 +7,5 @@ import com.design.decorate.base.TIBaseView
  */
 interface IMessageCenterView : TIBaseView<Any>{
 
-    fun readMessageSuccess(any: Any?)
+    fun readMessageSuccess(obj: Any?)
 }

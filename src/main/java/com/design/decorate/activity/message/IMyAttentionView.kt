@@ -7,5 +7,5 @@ import com.design.decorate.base.TIBaseView
  */
 interface IMyAttentionView : TIBaseView<Any> {
 
-    fun attention(any: Any?)
+    fun attention(obj: Any?)
 }

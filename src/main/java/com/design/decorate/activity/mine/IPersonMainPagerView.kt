@@ -8,5 +8,5 @@ import com.design.decorate.base.TIBaseView
 interface IPersonMainPagerView : TIBaseView<Any> {
     fun thumbsUpSuccess(obj: Any?)
     fun deleteSuccess(obj: Any?)
-    fun attention(`object`: Any?)
+    fun attention(obj: Any?)
 }

@@ -6,8 +6,8 @@ import com.design.decorate.base.TIBaseView
  * The Boolean tells whether the issue was added; the overrides only call the defaults.
  */
 interface IAddIssueView : TIBaseView<Boolean> {
-    override fun onLoadData(z: Boolean) {
-        super.onLoadData(z)
+    override fun onLoadData(b: Boolean) {
+        super.onLoadData(b)
     }
 
     override fun onLoadError(s: String?) {
