@@ -46,7 +46,7 @@ import java.util.UUID
  * Lets the user pick one image and preview it. On save, the image is uploaded to COS and its
  * access URL is sent as "showurl".
  */
-class CompanyDisplayPicActivity : AbsBaseActivity<ICompanyDisplayPicView, CompanyIDisplayPicPresenter>(),
+class CompanyDisplayPicActivity : AbsBaseActivity<ICompanyDisplayPicView, CompanyDisplayPicPresenter>(),
         ICompanyDisplayPicView {
 
     private var cloudMesBean: CloudMesBean? = null
@@ -85,7 +85,7 @@ class CompanyDisplayPicActivity : AbsBaseActivity<ICompanyDisplayPicView, Compan
                 presenter!!.requestPermissions()
             }
             R.id.tv_right -> {
-                summit()
+                submit()
             }
         }
     }
@@ -94,7 +94,7 @@ class CompanyDisplayPicActivity : AbsBaseActivity<ICompanyDisplayPicView, Compan
      * Saving requires a newly selected picture. The cloud config is fetched on the first save with
      * init false, so loadCloudSuccess goes on to updatePic.
      */
-    private fun summit() {
+    private fun submit() {
         if (TextUtils.isEmpty(selectPic)) {
             ToastUtils.showShort("请先选择一张图片")
             return
@@ -212,14 +212,14 @@ class CompanyDisplayPicActivity : AbsBaseActivity<ICompanyDisplayPicView, Compan
         val options = RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .transform(FitCenter(), RoundedCorners(6))
-        Glide.with(mBaseActivityContext!!)
+        Glide.with(mBaseActivityContext)
                 .load(picUrl)
                 .apply(options)
                 .into(imageView!!)
     }
 
-    override fun createPresenter(): CompanyIDisplayPicPresenter {
-        return CompanyIDisplayPicPresenter()
+    override fun createPresenter(): CompanyDisplayPicPresenter {
+        return CompanyDisplayPicPresenter()
     }
 
     private var cosXmlService: CosXmlService? = null

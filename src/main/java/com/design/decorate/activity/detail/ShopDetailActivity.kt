@@ -23,11 +23,11 @@ import com.design.decorate.activity.im.IMChatActivity
 import com.design.decorate.base.AbsBaseActivity
 import com.design.decorate.bean.detail.ShopCaseAbbreviationData
 import com.design.decorate.bean.detail.ShopDetail
-import com.design.decorate.bean.detail.ShopServer
 import com.design.decorate.dialog.DialogAdvices
 import com.design.decorate.dialog.DialogShare
 import com.design.decorate.service.DataCallback
 import com.design.decorate.utils.WeChatUtils
+import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 
 class ShopDetailActivity : AbsBaseActivity<IShopDetailView, ShopDetailPresenter>(), IShopDetailView {
@@ -127,7 +127,7 @@ class ShopDetailActivity : AbsBaseActivity<IShopDetailView, ShopDetailPresenter>
                             // The position is read when the dialog returns, not when the item is
                             // clicked. The adapter data must not change while the dialog is open.
                             // The dialog's result is expected to be a String.
-                            presenter?.submitAppointment(enterpriseId, data as String, (presenter!!.designAdapter.data[position] as ShopServer).id)
+                            presenter?.submitAppointment(enterpriseId, data as String, presenter!!.designAdapter.data[position].id)
                         }
                     }).show()
                 }
@@ -140,7 +140,7 @@ class ShopDetailActivity : AbsBaseActivity<IShopDetailView, ShopDetailPresenter>
                 mShopDetail?.run {
                     DialogAdvices(this@ShopDetailActivity).setDataCallback(object : DataCallback {
                         override fun callBack(data: Any?) {
-                            presenter?.submitAppointment(enterpriseId, data as String, (presenter!!.constructionAdapter.data[position] as ShopServer).id)
+                            presenter?.submitAppointment(enterpriseId, data as String, presenter!!.constructionAdapter.data[position].id)
                         }
                     }).show()
                 }
@@ -214,7 +214,7 @@ class ShopDetailActivity : AbsBaseActivity<IShopDetailView, ShopDetailPresenter>
         findViewById<View>(R.id.contact_customer_service_tv).run {
             setOnClickListener {
                 val chatInfo = ChatInfo()
-                chatInfo.setType(1)// 设置聊天类型
+                chatInfo.setType(V2TIMConversation.V2TIM_C2C)// 设置聊天类型
                 chatInfo.setGroupType("")
                 chatInfo.setId(detail.enterpriseUserId.toString())// 企业用户ID
                 chatInfo.setChatName(detail.name)

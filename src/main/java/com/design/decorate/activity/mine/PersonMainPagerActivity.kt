@@ -67,7 +67,7 @@ class PersonMainPagerActivity : AbsBaseActivity<IPersonMainPagerView, PersonMain
     }
 
     private fun loadData() {
-        presenter!!.loadArticleDetails(page, size, uid)
+        presenter!!.loadPersonDetails(page, size, uid)
     }
 
     private fun initRecycler() {
@@ -272,7 +272,7 @@ class PersonMainPagerActivity : AbsBaseActivity<IPersonMainPagerView, PersonMain
             .diskCacheStrategy(
                 DiskCacheStrategy.DATA
             )
-        Glide.with(mBaseActivityContext!!).load(bean.headurl).apply(options).into(
+        Glide.with(mBaseActivityContext).load(bean.headurl).apply(options).into(
             imvHead!!
         )
         tvName!!.text = bean.nickname

@@ -23,13 +23,13 @@ import com.design.decorate.utils.SPUtils
 class AccountSafeActivity : AbsBaseActivity<IAccountSafeView, AccountSafePresenter>(), IAccountSafeView {
 
     private var dialogCommon: DialogCommon? = null
-    private var mDeleteView: TextView? = null
+    private var mPhoneView: TextView? = null
 
     override fun initView() {
         Log.e("Account", SPUtils.getString("PHONE", ""))
-        mDeleteView = findViewById(R.id.tv_account_safe)
+        mPhoneView = findViewById(R.id.tv_account_safe)
         // Shows an empty string when no PHONE has been stored.
-        mDeleteView!!.text = SPUtils.getString("PHONE", "")
+        mPhoneView!!.text = SPUtils.getString("PHONE", "")
     }
 
     @OnClick(R.id.iv_back, R.id.tv_delete_account)
@@ -45,7 +45,7 @@ class AccountSafeActivity : AbsBaseActivity<IAccountSafeView, AccountSafePresent
         // The dialog is built once and reused, so repeated taps show the same instance with one
         // listener.
         if (dialogCommon == null) {
-            dialogCommon = DialogCommon(mBaseActivityContext!!)
+            dialogCommon = DialogCommon(mBaseActivityContext)
             dialogCommon!!.setMessageView("确定要注销该账号吗？数据将无法恢复！")
                     .setListenerButton("取消", "确定", object : DialogCommon.OnItemClickListener {
                         override fun onLeftOnClick() {

@@ -16,7 +16,7 @@ import com.design.decorate.net.client.MainNet
 import com.design.decorate.utils.ResUtils
 import com.tbruyelle.rxpermissions2.RxPermissions
 
-class CompanyIDisplayPicPresenter: TBasePresenter<ICompanyDisplayPicView>() {
+class CompanyDisplayPicPresenter: TBasePresenter<ICompanyDisplayPicView>() {
     private lateinit var rxPermissions : RxPermissions
 
     override fun start() {
@@ -40,7 +40,7 @@ class CompanyIDisplayPicPresenter: TBasePresenter<ICompanyDisplayPicView>() {
                     }else{
                         // Runtime permissions exist only from API 23, so the toast is shown only
                         // there; on older devices a denial shows nothing.
-                        if(Build.VERSION.SDK_INT >= 23) {
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             ToastUtils.showShort(ResUtils.getString(R.string.please_open_camera_permission))
                         }
                     }
