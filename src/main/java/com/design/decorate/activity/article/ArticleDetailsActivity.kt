@@ -60,7 +60,7 @@ class ArticleDetailsActivity : AbsBaseActivity<IArticleDetailsView, ArticleDetai
 
     private var detailsBean: ArticleDetailsBean? = null
 
-    private var scoryY = 0
+    private var scrolledY = 0
 
     private var pid = 0
 
@@ -107,16 +107,16 @@ class ArticleDetailsActivity : AbsBaseActivity<IArticleDetailsView, ArticleDetai
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                // dy is added up, so scoryY holds the total distance scrolled since the listener
+                // dy is added up, so scrolledY holds the total distance scrolled since the listener
                 // was attached.
-                scoryY += dy
-                setToolbarAA(scoryY)
+                scrolledY += dy
+                setToolbarAlpha(scrolledY)
             }
         })
     }
 
 
-    private fun setToolbarAA(sc: Int) {
+    private fun setToolbarAlpha(sc: Int) {
         // The top back and share buttons show only past 100 px. Nearer the top, the header's own
         // back and share buttons cover the same actions.
         val scY = Math.abs(sc)
@@ -132,8 +132,8 @@ class ArticleDetailsActivity : AbsBaseActivity<IArticleDetailsView, ArticleDetai
         if (scY <= 5) {
             fLTop.background.mutate().alpha = 0
         } else if (scY <= 100) {
-            val ff: Float = Math.abs(sc).toFloat() / 260
-            fLTop.background.mutate().alpha = (255 * ff).toInt()
+            val fraction: Float = Math.abs(sc).toFloat() / 260
+            fLTop.background.mutate().alpha = (255 * fraction).toInt()
         } else {
             fLTop.background.mutate().alpha = 255;
         }
