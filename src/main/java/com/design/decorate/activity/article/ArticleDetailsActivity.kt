@@ -205,7 +205,7 @@ class ArticleDetailsActivity : AbsBaseActivity<IArticleDetailsView, ArticleDetai
      * same dialog. imv_comment opens the comment list, while tv_comment opens a dialog for writing
      * one.
      */
-    fun onButnikeClick(view: View) {
+    fun onButterKnifeClick(view: View) {
         when (view.id) {
             R.id.imv_back -> {
                 finish()

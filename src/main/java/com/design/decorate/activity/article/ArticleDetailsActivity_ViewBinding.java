@@ -31,49 +31,49 @@ public final class ArticleDetailsActivity_ViewBinding implements Unbinder {
         target.srl = Utils.findOptionalViewAsType(source, R.id.srl, "field 'srl'", SmartRefreshLayout.class);
         target.recyclerView = Utils.findOptionalViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
         target.fLTop = Utils.findOptionalViewAsType(source, R.id.fL_top, "field 'fLTop'", FrameLayout.class);
-        View view = Utils.findRequiredView(source, R.id.imv_back, "method 'onButnikeClick'");
+        View view = Utils.findRequiredView(source, R.id.imv_back, "method 'onButterKnifeClick'");
         target.imvBack = Utils.castView(view, R.id.imv_back, "field 'imvBack'", ImageView.class);
         this.view7f0a0256 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onButnikeClick(p0);
+                target.onButterKnifeClick(p0);
             }
         });
-        View view2 = Utils.findRequiredView(source, R.id.imv_share, "method 'onButnikeClick'");
+        View view2 = Utils.findRequiredView(source, R.id.imv_share, "method 'onButterKnifeClick'");
         target.imvShare = Utils.castView(view2, R.id.imv_share, "field 'imvShare'", ImageView.class);
         this.view7f0a0269 = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onButnikeClick(p0);
+                target.onButterKnifeClick(p0);
             }
         });
         target.tvCommentNum = Utils.findOptionalViewAsType(source, R.id.tv_comment_num, "field 'tvCommentNum'", TextView.class);
         target.imvCollect = Utils.findOptionalViewAsType(source, R.id.imv_collect, "field 'imvCollect'", ImageView.class);
         target.imvThumbsUp = Utils.findOptionalViewAsType(source, R.id.imv_thumbs_up, "field 'imvThumbsUp'", ImageView.class);
-        View view3 = Utils.findRequiredView(source, R.id.tv_comment, "method 'onButnikeClick'");
+        View view3 = Utils.findRequiredView(source, R.id.tv_comment, "method 'onButterKnifeClick'");
         this.view7f0a0470 = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onButnikeClick(p0);
+                target.onButterKnifeClick(p0);
             }
         });
-        View view4 = Utils.findRequiredView(source, R.id.imv_comment, "method 'onButnikeClick'");
+        View view4 = Utils.findRequiredView(source, R.id.imv_comment, "method 'onButterKnifeClick'");
         this.view7f0a025a = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onButnikeClick(p0);
+                target.onButterKnifeClick(p0);
             }
         });
-        View view5 = Utils.findRequiredView(source, R.id.imv_share_bottom, "method 'onButnikeClick'");
+        View view5 = Utils.findRequiredView(source, R.id.imv_share_bottom, "method 'onButterKnifeClick'");
         this.view7f0a026a = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onButnikeClick(p0);
+                target.onButterKnifeClick(p0);
             }
         });
     }
