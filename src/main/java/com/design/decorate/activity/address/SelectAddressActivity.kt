@@ -222,14 +222,14 @@ class SelectAddressActivity : AbsBaseActivity<IAddressView, AddressPresenter>(),
 
             val tv = headView.findViewById<TextView>(R.id.address_tv)
 
-            val d = AMapHelper.realCurrentLocationData
-            if (d != null) {
-                tv.text = d.addressStr
+            val locationData = AMapHelper.realCurrentLocationData
+            if (locationData != null) {
+                tv.text = locationData.addressStr
                 // Tapping the located address stores it as the user's choice, the same as picking
                 // a district.
                 tv.setOnClickListener {
 
-                    AMapHelper.setLocationSelectedByTheUser(d)
+                    AMapHelper.setLocationSelectedByTheUser(locationData)
 
                     RxBus.get().post(LocationNotice(false, 1, null), LocationNotice::class.java)
 

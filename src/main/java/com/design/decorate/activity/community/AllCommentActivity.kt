@@ -64,15 +64,15 @@ class AllCommentActivity : AbsBaseActivity<IAllCommentView, AllCommentPresenter>
     }
 
     private fun initRecycler() {
-        val inflate = View.inflate(mBaseActivityContext, R.layout.empty_list_view, null)
-        val textView = inflate.findViewById<TextView>(R.id.tv_content)
+        val emptyView = View.inflate(mBaseActivityContext, R.layout.empty_list_view, null)
+        val textView = emptyView.findViewById<TextView>(R.id.tv_content)
         textView.text = "抱歉，暂时没有评论～"
 
         // The adapter starts with no rows; rows arrive only through addData in onLoadData.
         commentAdapter = CommentAdapter(R.layout.item_community_comment_list, null)
         commentAdapter!!.setLoadMoreView(CustomLoadMoreView())
         commentAdapter!!.setEnableLoadMore(true)
-        commentAdapter!!.emptyView = inflate
+        commentAdapter!!.emptyView = emptyView
         recyclerView.layoutManager = LinearLayoutManager(mBaseActivityContext)
         recyclerView.adapter = commentAdapter
     }

@@ -183,10 +183,10 @@ class SendTrendsActivity : AbsBaseActivity<ISendTrendsView, SendTrendsPresenter>
         //一、上传图片
         if (cosxmlTask == null) {
             // The object key is the bare file name behind a random prefix, without directories.
-            val split = UUID.randomUUID().toString() + "-" + File(path).name
+            val cosPath = UUID.randomUUID().toString() + "-" + File(path).name
 
             showLoading()
-            val cosxmlUploadTask = transferManager!!.upload(cloudMesBean!!.bucketName, split, path, null)
+            val cosxmlUploadTask = transferManager!!.upload(cloudMesBean!!.bucketName, cosPath, path, null)
             cosxmlTask = cosxmlUploadTask
 
             if (cosxmlTask != null) {

@@ -86,8 +86,8 @@ class SendTrendsPresenter : TBasePresenter<ISendTrendsView>() {
     fun sendTrends(depict: String,contentUrls:String) {
         mSubscriptionList!!.add(UserNet.sendTrends(depict,contentUrls).compose(RxHelper.switchSchedulers())
                 .subscribeWith(object : RxSubscribeCallBack<BaseResponse<String>>() {
-                    override fun onSuccess(cloudMesBeanBaseResponse: BaseResponse<String>?) {
-                        view!!.onLoadData(cloudMesBeanBaseResponse?.data)
+                    override fun onSuccess(baseResponse: BaseResponse<String>?) {
+                        view!!.onLoadData(baseResponse?.data)
                     }
 
                     override fun onFail(msg: String) {

@@ -186,9 +186,9 @@ class IMChatActivity : BaseActivity() {
 
         // 处理回到APP时通讯录发送名片的逻辑
         if (requestCode == 1 && resultCode == 3) {
-            val selectIdions = data!!.getStringExtra("user_id_select")
+            val selectedUserId = data!!.getStringExtra("user_id_select")
             val realName = data.getStringExtra("user_namecard_select")
-            mChatLayout.inputLayout.updateInputText(realName, selectIdions)
+            mChatLayout.inputLayout.updateInputText(realName, selectedUserId)
         } else if (requestCode == 101 && resultCode == 101) {
             // 处理会话选择发消息逻辑
             if (data == null) return
