@@ -34,6 +34,7 @@ import com.just.agentweb.AgentWebConfig
 import com.just.agentweb.DefaultWebClient
 import com.just.agentweb.WebChromeClient
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.tencent.cos.xml.CosXmlService
 import com.tencent.cos.xml.exception.CosXmlClientException
@@ -244,14 +245,14 @@ class CommonWebActivity : AbsBaseActivity<ITransparentTitleWebView, TransparentT
     override fun openSelectPic(obj: Any?) {
         PictureSelector.create(this)
             .openGallery(PictureMimeType.ofImage())
-            .selectionMode(1)//单选
+            .selectionMode(PictureConfig.SINGLE)//单选
             .isCamera(true)//调起相机
             .imageFormat(".png")
             .maxSelectNum(1)
             .enableCrop(false)//是否裁剪
             .compress(true)//是否压缩
             .minimumCompressSize(300)//图片大于300kb 才压缩
-            .forResult(188)
+            .forResult(PictureConfig.CHOOSE_REQUEST)
     }
 
     override fun loadCloudSuccess(cloudMesBean: CloudMesBean?, init: Boolean) {
@@ -299,7 +300,7 @@ class CommonWebActivity : AbsBaseActivity<ITransparentTitleWebView, TransparentT
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == RESULT_OK && (requestCode == 188 || requestCode == 909)) {
+        if (resultCode == RESULT_OK && (requestCode == PictureConfig.CHOOSE_REQUEST || requestCode == PictureConfig.REQUEST_CAMERA)) {
             val list = PictureSelector.obtainMultipleResult(data)
             if (list != null && list.isNotEmpty()) {
                 val media = list[0]

@@ -27,7 +27,7 @@ class TransparentTitleWebPresenter : TBasePresenter<ITransparentTitleWebView>() 
             .subscribe { aBoolean ->
                     if (aBoolean) {
                         view!!.openSelectPic(null)
-                    } else if (Build.VERSION.SDK_INT >= 23) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         ToastUtils.showShort(ResUtils.getString(R.string.please_open_camera_permission))
                     }
                 })

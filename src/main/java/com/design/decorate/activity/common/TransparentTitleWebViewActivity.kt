@@ -135,7 +135,7 @@ class TransparentTitleWebViewActivity : AbsBaseActivity<ITransparentTitleWebView
         PictureSelector.create(this@TransparentTitleWebViewActivity)
                 .openGallery(PictureMimeType.ofImage()).selectionMode(PictureConfig.SINGLE).isCamera(true)
                 .imageFormat(".png").maxSelectNum(1).enableCrop(false)
-                .compress(true).minimumCompressSize(300).forResult(188)
+                .compress(true).minimumCompressSize(300).forResult(PictureConfig.CHOOSE_REQUEST)
     }
 
     private var cloudMesBean: CloudMesBean? = null
@@ -201,7 +201,7 @@ class TransparentTitleWebViewActivity : AbsBaseActivity<ITransparentTitleWebView
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 188 || requestCode == 909) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST || requestCode == PictureConfig.REQUEST_CAMERA) {
                 val selectList = PictureSelector.obtainMultipleResult(data)
                 if (selectList != null && selectList.size > 0) {
                     val media = selectList[0]

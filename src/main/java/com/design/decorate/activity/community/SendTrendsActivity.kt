@@ -237,8 +237,8 @@ class SendTrendsActivity : AbsBaseActivity<ISendTrendsView, SendTrendsPresenter>
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            // The picker's request code and 909 are handled the same way.
-            PictureConfig.CHOOSE_REQUEST, 909 ->
+            // The picker's request code and REQUEST_CAMERA are handled the same way.
+            PictureConfig.CHOOSE_REQUEST, PictureConfig.REQUEST_CAMERA ->
                 if (resultCode == Activity.RESULT_OK) {
                     val selectList: List<LocalMedia>? = PictureSelector.obtainMultipleResult(data)
                     if (selectList != null && selectList.size > 0)

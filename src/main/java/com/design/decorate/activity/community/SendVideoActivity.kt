@@ -241,7 +241,7 @@ class SendVideoActivity : AbsBaseActivity<ISendVideoView, SendVideoPresenter>(),
     }
 
     override fun openSelectPic(obj: Any?) {
-        // Request code 188 must match the check in onActivityResult.
+        // The request code must match the check in onActivityResult.
         PictureSelector.create(this@SendVideoActivity)
             .openGallery(if (selectType == 1) PictureMimeType.ofImage() else PictureMimeType.ofVideo())
             .imageEngine(GlideEngine.createGlideEngine())
@@ -253,13 +253,13 @@ class SendVideoActivity : AbsBaseActivity<ISendVideoView, SendVideoPresenter>(),
             .compress(true)
             .withAspectRatio(3, 5)// 裁剪比例 如16:9 3:2 3:4 1:1 可自定义
             .minimumCompressSize(300)//小于kb的图片不压缩
-            .forResult(188)
+            .forResult(PictureConfig.CHOOSE_REQUEST)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Results from request code 909 are handled the same way as those from the picker's 188.
-        if (resultCode == Activity.RESULT_OK && (requestCode == 188 || requestCode == 909)) {
+        // Results for REQUEST_CAMERA are handled the same way as those for CHOOSE_REQUEST.
+        if (resultCode == Activity.RESULT_OK && (requestCode == PictureConfig.CHOOSE_REQUEST || requestCode == PictureConfig.REQUEST_CAMERA)) {
             val resultList = PictureSelector.obtainMultipleResult(data)
             // With single selection and maxSelectNum 1, only the first entry is read.
             if (selectType == 1) {

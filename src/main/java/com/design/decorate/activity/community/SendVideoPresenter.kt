@@ -76,7 +76,7 @@ class SendVideoPresenter : TBasePresenter<ISendVideoView>() {
                         } else {
                             // Runtime permissions exist only from API 23; below that they are
                             // granted at install.
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 ToastUtils.showShort(ResUtils.getString(R.string.please_open_camera_permission))
                             }
                         }

@@ -30,7 +30,7 @@ class SplashPresenter : TBasePresenter<ISplashView>() {
             .subscribe(Consumer { aBoolean ->
                 if (aBoolean) {
                     getView()!!.onPermissions()
-                } else if (Build.VERSION.SDK_INT >= 23) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     ToastUtils.showShort(ResUtils.getString(R.string.please_open_permission))
                 }
             }))
