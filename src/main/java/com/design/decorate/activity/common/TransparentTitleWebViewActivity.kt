@@ -28,7 +28,6 @@ import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.tencent.cos.xml.CosXmlService
-import com.tencent.cos.xml.CosXmlSimpleService
 import com.tencent.cos.xml.exception.CosXmlClientException
 import com.tencent.cos.xml.exception.CosXmlServiceException
 import com.tencent.cos.xml.listener.CosXmlResultListener
@@ -155,7 +154,7 @@ class TransparentTitleWebViewActivity : AbsBaseActivity<ITransparentTitleWebView
             cosXmlService = CosServiceFactory.getCosXmlService(this, cloudMesBean!!.region, cloudMesBean.secretId,
                     cloudMesBean.secretKey, true)
             val transferConfig = TransferConfig.Builder().build()
-            transferManager = TransferManager(cosXmlService as CosXmlSimpleService, transferConfig)
+            transferManager = TransferManager(cosXmlService, transferConfig)
             val bucketName = cloudMesBean.bucketName
             if (cosxmlTask == null) {
                 val file = File((selectPic)!!)

@@ -130,7 +130,7 @@ class SendVideoActivity : AbsBaseActivity<ISendVideoView, SendVideoPresenter>(),
         R.id.imv_play
     )
     fun onClick(view: View) {
-        when (view?.id) {
+        when (view.id) {
             R.id.imv_video -> {//调起手机相册
                 selectType = 0
                 getPresenter()!!.requestPermissions(selectType)
@@ -246,7 +246,7 @@ class SendVideoActivity : AbsBaseActivity<ISendVideoView, SendVideoPresenter>(),
             .openGallery(if (selectType == 1) PictureMimeType.ofImage() else PictureMimeType.ofVideo())
             .imageEngine(GlideEngine.createGlideEngine())
             .selectionMode(PictureConfig.SINGLE)
-            .isCamera(if (selectType == 1) true else false)
+            .isCamera(selectType == 1)
             .imageFormat(".png")
             .maxSelectNum(1)
             .enableCrop(true)

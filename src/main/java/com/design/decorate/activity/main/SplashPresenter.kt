@@ -1,7 +1,6 @@
 package com.design.decorate.activity.main
 
 import android.Manifest
-import android.app.Activity
 import android.os.Build
 import com.blankj.utilcode.util.ToastUtils
 import com.design.decorate.R
@@ -22,7 +21,7 @@ class SplashPresenter : TBasePresenter<ISplashView>() {
     fun requestPermissions() {
         // The cast only holds while the attached view is an AbsBaseActivity.
         val activity = this.view as AbsBaseActivity<*, *>
-        val permissions = RxPermissions(activity as Activity)
+        val permissions = RxPermissions(activity)
         // The subscription goes into mSubscriptionList so it is tracked with the presenter's
         // others.
         mSubscriptionList!!.add(permissions
