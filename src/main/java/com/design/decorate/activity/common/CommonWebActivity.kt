@@ -99,8 +99,7 @@ class CommonWebActivity : AbsBaseActivity<ITransparentTitleWebView, TransparentT
     override fun initView() {
         intent.apply {
             pageUrl = getStringExtra("param1")
-            val titleStr = getStringExtra("param2")
-            tvTitle!!.text = titleStr
+            tvTitle!!.text = getStringExtra("param2")
             if (TextUtils.isEmpty(pageUrl)) return
             initWebView()
             if (getBooleanExtra("param3", false)) {

@@ -23,7 +23,6 @@ import com.design.decorate.utils.SPUtils
 import com.just.agentweb.AgentWeb
 import com.just.agentweb.AgentWebConfig
 import com.just.agentweb.DefaultWebClient
-import com.just.agentweb.JsInterfaceHolder
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
@@ -88,8 +87,7 @@ class TransparentTitleWebViewActivity : AbsBaseActivity<ITransparentTitleWebView
                 .createAgentWeb()
                 .ready().go(pageUrl)
 
-        val jsInterfaceHolder: JsInterfaceHolder? = mAgentWeb?.jsInterfaceHolder
-        jsInterfaceHolder?.addJavaObject("android", AndroidInterface(mAgentWeb, this))
+        mAgentWeb?.jsInterfaceHolder?.addJavaObject("android", AndroidInterface(mAgentWeb, this))
     }
 
     override fun onBackPressed() {

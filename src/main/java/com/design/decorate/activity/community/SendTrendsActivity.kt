@@ -172,10 +172,8 @@ class SendTrendsActivity : AbsBaseActivity<ISendTrendsView, SendTrendsPresenter>
         if (TextUtils.isEmpty(path)) {
             return
         }
-        val region = cloudMesBean!!.region
-        val secretId = cloudMesBean!!.secretId
         // A new service and manager are built for every image with the current credentials.
-        cosXmlService = CosServiceFactory.getCosXmlService(this, region, secretId, cloudMesBean!!.secretKey, true)
+        cosXmlService = CosServiceFactory.getCosXmlService(this, cloudMesBean!!.region, cloudMesBean!!.secretId, cloudMesBean!!.secretKey, true)
 
         val transferConfig = TransferConfig.Builder().build()
 
@@ -245,8 +243,7 @@ class SendTrendsActivity : AbsBaseActivity<ISendTrendsView, SendTrendsPresenter>
                         for (bean in selectList) {
                             // Compression is enabled in openSelectPic, so the compressed file is
                             // the one kept.
-                            val compressPath = bean.compressPath
-                            images.add(compressPath)
+                            images.add(bean.compressPath)
                         }
                     selectImageAdapter.notifyDataSetChanged()
                 }

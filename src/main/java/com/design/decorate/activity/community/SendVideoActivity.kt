@@ -263,11 +263,9 @@ class SendVideoActivity : AbsBaseActivity<ISendVideoView, SendVideoPresenter>(),
             val resultList = PictureSelector.obtainMultipleResult(data)
             // With single selection and maxSelectNum 1, only the first entry is read.
             if (selectType == 1) {
-                val compressPath = resultList[0].compressPath
-                showImage(compressPath)
+                showImage(resultList[0].compressPath)
             } else {
-                val realPath = resultList[0].realPath
-                showVideo(realPath)
+                showVideo(resultList[0].realPath)
             }
         }
     }
@@ -300,8 +298,7 @@ class SendVideoActivity : AbsBaseActivity<ISendVideoView, SendVideoPresenter>(),
         }
         try {
             // A failed thumbnail is only logged; the video is still taken as selected.
-            val createVideoThumbnail = VideoFirstThumbTaker.getVideoThumb(realPath);
-            imvVideo.setImageBitmap(createVideoThumbnail)
+            imvVideo.setImageBitmap(VideoFirstThumbTaker.getVideoThumb(realPath))
         } catch (e: Exception) {
             e.printStackTrace()
         }
