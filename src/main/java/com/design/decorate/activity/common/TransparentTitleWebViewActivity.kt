@@ -23,12 +23,10 @@ import com.design.decorate.utils.SPUtils
 import com.just.agentweb.AgentWeb
 import com.just.agentweb.AgentWebConfig
 import com.just.agentweb.DefaultWebClient
-import com.just.agentweb.JsInterfaceHolder
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.tencent.cos.xml.CosXmlService
-import com.tencent.cos.xml.CosXmlSimpleService
 import com.tencent.cos.xml.exception.CosXmlClientException
 import com.tencent.cos.xml.exception.CosXmlServiceException
 import com.tencent.cos.xml.listener.CosXmlResultListener
@@ -89,8 +87,7 @@ class TransparentTitleWebViewActivity : AbsBaseActivity<ITransparentTitleWebView
                 .createAgentWeb()
                 .ready().go(pageUrl)
 
-        val jsInterfaceHolder: JsInterfaceHolder? = mAgentWeb?.jsInterfaceHolder
-        jsInterfaceHolder?.addJavaObject("android", AndroidInterface(mAgentWeb, this))
+        mAgentWeb?.jsInterfaceHolder?.addJavaObject("android", AndroidInterface(mAgentWeb, this))
     }
 
     override fun onBackPressed() {
@@ -135,7 +132,7 @@ class TransparentTitleWebViewActivity : AbsBaseActivity<ITransparentTitleWebView
         PictureSelector.create(this@TransparentTitleWebViewActivity)
                 .openGallery(PictureMimeType.ofImage()).selectionMode(PictureConfig.SINGLE).isCamera(true)
                 .imageFormat(".png").maxSelectNum(1).enableCrop(false)
-                .compress(true).minimumCompressSize(300).forResult(188)
+                .compress(true).minimumCompressSize(300).forResult(PictureConfig.CHOOSE_REQUEST)
     }
 
     private var cloudMesBean: CloudMesBean? = null
@@ -155,7 +152,7 @@ class TransparentTitleWebViewActivity : AbsBaseActivity<ITransparentTitleWebView
             cosXmlService = CosServiceFactory.getCosXmlService(this, cloudMesBean!!.region, cloudMesBean.secretId,
                     cloudMesBean.secretKey, true)
             val transferConfig = TransferConfig.Builder().build()
-            transferManager = TransferManager(cosXmlService as CosXmlSimpleService, transferConfig)
+            transferManager = TransferManager(cosXmlService, transferConfig)
             val bucketName = cloudMesBean.bucketName
             if (cosxmlTask == null) {
                 val file = File((selectPic)!!)
@@ -201,7 +198,7 @@ class TransparentTitleWebViewActivity : AbsBaseActivity<ITransparentTitleWebView
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 188 || requestCode == 909) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST || requestCode == PictureConfig.REQUEST_CAMERA) {
                 val selectList = PictureSelector.obtainMultipleResult(data)
                 if (selectList != null && selectList.size > 0) {
                     val media = selectList[0]

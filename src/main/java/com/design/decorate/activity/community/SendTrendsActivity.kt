@@ -172,10 +172,8 @@ class SendTrendsActivity : AbsBaseActivity<ISendTrendsView, SendTrendsPresenter>
         if (TextUtils.isEmpty(path)) {
             return
         }
-        val region = cloudMesBean!!.region
-        val secretId = cloudMesBean!!.secretId
         // A new service and manager are built for every image with the current credentials.
-        cosXmlService = CosServiceFactory.getCosXmlService(this, region, secretId, cloudMesBean!!.secretKey, true)
+        cosXmlService = CosServiceFactory.getCosXmlService(this, cloudMesBean!!.region, cloudMesBean!!.secretId, cloudMesBean!!.secretKey, true)
 
         val transferConfig = TransferConfig.Builder().build()
 
@@ -183,10 +181,10 @@ class SendTrendsActivity : AbsBaseActivity<ISendTrendsView, SendTrendsPresenter>
         //一、上传图片
         if (cosxmlTask == null) {
             // The object key is the bare file name behind a random prefix, without directories.
-            val split = UUID.randomUUID().toString() + "-" + File(path).name
+            val cosPath = UUID.randomUUID().toString() + "-" + File(path).name
 
             showLoading()
-            val cosxmlUploadTask = transferManager!!.upload(cloudMesBean!!.bucketName, split, path, null)
+            val cosxmlUploadTask = transferManager!!.upload(cloudMesBean!!.bucketName, cosPath, path, null)
             cosxmlTask = cosxmlUploadTask
 
             if (cosxmlTask != null) {
@@ -237,16 +235,15 @@ class SendTrendsActivity : AbsBaseActivity<ISendTrendsView, SendTrendsPresenter>
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            // The picker's request code and 909 are handled the same way.
-            PictureConfig.CHOOSE_REQUEST, 909 ->
+            // The picker's request code and REQUEST_CAMERA are handled the same way.
+            PictureConfig.CHOOSE_REQUEST, PictureConfig.REQUEST_CAMERA ->
                 if (resultCode == Activity.RESULT_OK) {
                     val selectList: List<LocalMedia>? = PictureSelector.obtainMultipleResult(data)
                     if (selectList != null && selectList.size > 0)
                         for (bean in selectList) {
                             // Compression is enabled in openSelectPic, so the compressed file is
                             // the one kept.
-                            val compressPath = bean.compressPath
-                            images.add(compressPath)
+                            images.add(bean.compressPath)
                         }
                     selectImageAdapter.notifyDataSetChanged()
                 }

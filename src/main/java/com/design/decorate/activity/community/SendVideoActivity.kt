@@ -130,7 +130,7 @@ class SendVideoActivity : AbsBaseActivity<ISendVideoView, SendVideoPresenter>(),
         R.id.imv_play
     )
     fun onClick(view: View) {
-        when (view?.id) {
+        when (view.id) {
             R.id.imv_video -> {//调起手机相册
                 selectType = 0
                 getPresenter()!!.requestPermissions(selectType)
@@ -241,33 +241,31 @@ class SendVideoActivity : AbsBaseActivity<ISendVideoView, SendVideoPresenter>(),
     }
 
     override fun openSelectPic(obj: Any?) {
-        // Request code 188 must match the check in onActivityResult.
+        // The request code must match the check in onActivityResult.
         PictureSelector.create(this@SendVideoActivity)
             .openGallery(if (selectType == 1) PictureMimeType.ofImage() else PictureMimeType.ofVideo())
             .imageEngine(GlideEngine.createGlideEngine())
             .selectionMode(PictureConfig.SINGLE)
-            .isCamera(if (selectType == 1) true else false)
+            .isCamera(selectType == 1)
             .imageFormat(".png")
             .maxSelectNum(1)
             .enableCrop(true)
             .compress(true)
             .withAspectRatio(3, 5)// 裁剪比例 如16:9 3:2 3:4 1:1 可自定义
             .minimumCompressSize(300)//小于kb的图片不压缩
-            .forResult(188)
+            .forResult(PictureConfig.CHOOSE_REQUEST)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Results from request code 909 are handled the same way as those from the picker's 188.
-        if (resultCode == Activity.RESULT_OK && (requestCode == 188 || requestCode == 909)) {
+        // Results for REQUEST_CAMERA are handled the same way as those for CHOOSE_REQUEST.
+        if (resultCode == Activity.RESULT_OK && (requestCode == PictureConfig.CHOOSE_REQUEST || requestCode == PictureConfig.REQUEST_CAMERA)) {
             val resultList = PictureSelector.obtainMultipleResult(data)
             // With single selection and maxSelectNum 1, only the first entry is read.
             if (selectType == 1) {
-                val compressPath = resultList[0].compressPath
-                showImage(compressPath)
+                showImage(resultList[0].compressPath)
             } else {
-                val realPath = resultList[0].realPath
-                showVideo(realPath)
+                showVideo(resultList[0].realPath)
             }
         }
     }
@@ -300,8 +298,7 @@ class SendVideoActivity : AbsBaseActivity<ISendVideoView, SendVideoPresenter>(),
         }
         try {
             // A failed thumbnail is only logged; the video is still taken as selected.
-            val createVideoThumbnail = VideoFirstThumbTaker.getVideoThumb(realPath);
-            imvVideo.setImageBitmap(createVideoThumbnail)
+            imvVideo.setImageBitmap(VideoFirstThumbTaker.getVideoThumb(realPath))
         } catch (e: Exception) {
             e.printStackTrace()
         }
