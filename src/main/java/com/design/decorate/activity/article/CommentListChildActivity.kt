@@ -197,7 +197,7 @@ class CommentListChildActivity : AbsBaseActivity<ICommentListChildView, CommentL
                     showLoading()
                     // The reply is posted against the parent comment's rid. On success,
                     // commentSuccess refreshes the list.
-                    presenter!!.loadReplay(commentBean!!.rid, obj.toString())
+                    presenter!!.loadReply(commentBean!!.rid, obj.toString())
                 }
             }
         })

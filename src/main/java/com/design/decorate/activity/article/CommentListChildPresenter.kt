@@ -47,7 +47,7 @@ class CommentListChildPresenter : TBasePresenter<ICommentListChildView>() {
         )
     }
 
-    fun loadReplay(sourceid: Int, content: String) {
+    fun loadReply(sourceid: Int, content: String) {
         val params = HashMap<String, Any?>()
         params["sourceid"] = sourceid
         params["content"] = content
