@@ -19,7 +19,6 @@ import com.design.decorate.adapter.mall.CommodityListAdapter
 import com.design.decorate.base.TBaseFragment
 import com.design.decorate.bean.common.BannerBean
 import com.design.decorate.bean.mall.CommodityBasicInformationBean
-import com.design.decorate.bean.mall.CommodityCategoriesBean
 import com.design.decorate.bean.mall.MallHomeDeployBean
 import com.design.decorate.bean.user.UserBean
 import com.design.decorate.net.MyGlideImageLoader
@@ -73,13 +72,13 @@ class MallFragment : TBaseFragment<IMallView, MallPresenter>(), IMallView {
         commodityBrandAdapter.setOnItemChildClickListener { _, _, position ->
             if (isLogin()) {
                 // Opens only for a logged-in user. The category id is appended to FILE_URL.
-                CommonWebActivity.start(requireActivity(),(commodityBrandAdapter.data[position] as CommodityCategoriesBean).name, FILE_URL + (commodityBrandAdapter.data[position] as CommodityCategoriesBean).id)
+                CommonWebActivity.start(requireActivity(),commodityBrandAdapter.data[position].name, FILE_URL + commodityBrandAdapter.data[position].id)
             }
         }
 
         commodityListAdapter.setOnItemChildClickListener { _, _, position ->
             if (isLogin()) {
-                CommonWebActivity.start(requireActivity(),(commodityListAdapter.data[position] as CommodityBasicInformationBean).name, "https://mall.example/#/goodsDetail?id=" + (commodityListAdapter.data[position] as CommodityBasicInformationBean).id)
+                CommonWebActivity.start(requireActivity(),commodityListAdapter.data[position].name, "https://mall.example/#/goodsDetail?id=" + commodityListAdapter.data[position].id)
             }
         }
 

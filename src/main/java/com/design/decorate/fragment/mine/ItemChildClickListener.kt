@@ -6,7 +6,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.design.decorate.R
 import com.design.decorate.activity.qa.detail.IssueDetailActivity
-import com.design.decorate.bean.qa.QAListItem
 import com.design.decorate.dialog.DialogCommon
 
 class ItemChildClickListener(val fragment: MineIssueFragment): BaseQuickAdapter.OnItemChildClickListener{
@@ -21,7 +20,7 @@ class ItemChildClickListener(val fragment: MineIssueFragment): BaseQuickAdapter.
         } else {
             val activity: FragmentActivity = fragment.requireActivity()
             // The position indexes the presenter's adapter list, whose items are QAListItem.
-            IssueDetailActivity.start(activity,  (fragment.mPresenter!!.adapter.data[position] as QAListItem).id)
+            IssueDetailActivity.start(activity,  fragment.mPresenter!!.adapter.data[position].id)
         }
     }
 }

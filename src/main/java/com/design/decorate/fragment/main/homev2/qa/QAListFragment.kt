@@ -45,7 +45,7 @@ class QAListFragment : TBaseFragment<IQAListView, QAListPresenter>(), IQAListVie
         // Refreshing state, which the callbacks rely on.
         contentSrl.autoRefresh()
         mPresenter!!.adapter.setOnItemChildClickListener { _, view, i ->
-            val item = mPresenter!!.adapter.data[i] as QAListItem
+            val item = mPresenter!!.adapter.data[i]
             if (view.id == R.id.write_answer_tv) {
                 QAReplyActivity.start(
                     requireActivity(),

@@ -78,7 +78,7 @@ class HomeV2RecommendFragment : TBaseFragment<IHomeV2View, HomeV2Presenter>(),
         }, mRecyclerView)
 
         mDecorateMainItemAdapter.setOnItemClickListener { adapter, view, position ->
-            val bean = mDecorateMainItemAdapter.getItem(position)!! as DecorateItemBean
+            val bean = mDecorateMainItemAdapter.getItem(position)!!
             // Items without a url do nothing on click.
             if (!TextUtils.isEmpty(bean.url)) {
                 val intent = Intent(mActivityContext, CommonWebActivity::class.java)
