@@ -177,9 +177,8 @@ class HomeV2RecommendFragment : TBaseFragment<IHomeV2View, HomeV2Presenter>(),
         if (list.isNullOrEmpty()) {
             headBannerVp.visibility = View.GONE
         } else {
-            val viewPager = headBannerVp
-            viewPager.visibility = View.VISIBLE
-            viewPager.refreshData(list)
+            headBannerVp.visibility = View.VISIBLE
+            headBannerVp.refreshData(list)
         }
     }
 
