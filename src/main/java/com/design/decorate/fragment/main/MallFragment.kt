@@ -71,8 +71,8 @@ class MallFragment : TBaseFragment<IMallView, MallPresenter>(), IMallView {
 
         commodityBrandAdapter.setOnItemChildClickListener { _, _, position ->
             if (isLogin()) {
-                // Opens only for a logged-in user. The category id is appended to FILE_URL.
-                CommonWebActivity.start(requireActivity(),commodityBrandAdapter.data[position].name, FILE_URL + commodityBrandAdapter.data[position].id)
+                // Opens only for a logged-in user. The category id is appended to GOODS_LIST_URL.
+                CommonWebActivity.start(requireActivity(),commodityBrandAdapter.data[position].name, GOODS_LIST_URL + commodityBrandAdapter.data[position].id)
             }
         }
 
@@ -85,7 +85,7 @@ class MallFragment : TBaseFragment<IMallView, MallPresenter>(), IMallView {
     }
 
     companion object {
-        private const val FILE_URL = "https://mall.example/#/goodsList?id="
+        private const val GOODS_LIST_URL = "https://mall.example/#/goodsList?id="
     }
 
     override fun createPresenter() = MallPresenter()
