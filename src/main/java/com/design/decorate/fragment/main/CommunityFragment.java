@@ -162,9 +162,9 @@ public class CommunityFragment extends TBaseFragment<ICommunityView, CommunityPr
      * 点击评论
      * */
     private void startComment() {
-        CommunityListBean messageListBean = mainAdapter.getItem(currentPosition);
+        CommunityListBean communityListBean = mainAdapter.getItem(currentPosition);
         Intent intent = new Intent(mActivityContext, CommentListActivity.class);
-        intent.putExtra("param1", messageListBean.getDid());
+        intent.putExtra("param1", communityListBean.getDid());
         intent.putExtra("param2", 2);
         start2Activity(intent);
         ((Activity) mActivityContext).overridePendingTransition(R.anim.vertical_text_view_in, R.anim.vertical_text_view_out);
@@ -175,9 +175,9 @@ public class CommunityFragment extends TBaseFragment<ICommunityView, CommunityPr
      * */
     private void loadAttestation() {
         if (isLogin()){
-            CommunityListBean designerListBean = mainAdapter.getItem(currentPosition);
+            CommunityListBean communityListBean = mainAdapter.getItem(currentPosition);
             showLoading();
-            mPresenter.attentionDesigner(designerListBean.getUid());
+            mPresenter.attentionDesigner(communityListBean.getUid());
         }
     }
 
@@ -186,9 +186,9 @@ public class CommunityFragment extends TBaseFragment<ICommunityView, CommunityPr
      * */
     private void tvThumbsUp() {
         if (isLogin()){
-            CommunityListBean designerListBean = mainAdapter.getItem(currentPosition);
+            CommunityListBean communityListBean = mainAdapter.getItem(currentPosition);
             showLoading();
-            mPresenter.loadThumbsUp(designerListBean.getDid(), 2);
+            mPresenter.loadThumbsUp(communityListBean.getDid(), 2);
         }
     }
 
@@ -261,8 +261,8 @@ public class CommunityFragment extends TBaseFragment<ICommunityView, CommunityPr
         // a not-liked item with 5 becomes liked with 6.
         boolean likeStatus = mainAdapter.getItem(currentPosition).isLike();
         int likeCount = mainAdapter.getItem(currentPosition).getLikeCount();
-        CommunityListBean designerListBean = mainAdapter.getItem(currentPosition);
-        designerListBean.setLikeCount(likeStatus ? likeCount - 1 : likeCount + 1);
+        CommunityListBean communityListBean = mainAdapter.getItem(currentPosition);
+        communityListBean.setLikeCount(likeStatus ? likeCount - 1 : likeCount + 1);
         mainAdapter.getItem(currentPosition).setLike(!likeStatus);
         mainAdapter.notifyDataSetChanged();
     }
