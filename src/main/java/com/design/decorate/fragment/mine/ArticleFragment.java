@@ -42,7 +42,7 @@ public class ArticleFragment extends TBaseFragment<IArticleFragmentView, Article
     }
 
     @Override
-    public void initTitle(ImageView imgBack, TextView tvTitle, TextView tvTtileRight, TextView tvRight1, ImageView imgRight, Toolbar tl) {
+    public void initTitle(ImageView imgBack, TextView tvTitle, TextView tvTitleRight, TextView tvRight1, ImageView imgRight, Toolbar tl) {
 
     }
 
@@ -78,16 +78,16 @@ public class ArticleFragment extends TBaseFragment<IArticleFragmentView, Article
         },rcl);
 
         articleFragmentAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            ArticleListBean dateBean = articleFragmentAdapter.getItem(position);
-            if (dateBean == null)
+            ArticleListBean dataBean = articleFragmentAdapter.getItem(position);
+            if (dataBean == null)
                 return;
             // Kept so deleteSuccess knows which row to remove once the server confirms.
             currentPosition = position;
             if (view.getId() == R.id.tv_delete) {
-                delete(dateBean.getId());
+                delete(dataBean.getId());
             } else if (view.getId() == R.id.rl_content) {
                 Intent intent = new Intent(mActivityContext, TransparentTitleWebViewActivity.class);
-                intent.putExtra("param1", "https://app.example/#/articleDetails?articleId="+dateBean.getId());
+                intent.putExtra("param1", "https://app.example/#/articleDetails?articleId="+dataBean.getId());
                 start2Activity(intent);
             }
         });
@@ -148,11 +148,11 @@ public class ArticleFragment extends TBaseFragment<IArticleFragmentView, Article
     /**
      * 关闭刷新
      */
-    private void  closeRefresh(boolean faliure,boolean end){
+    private void  closeRefresh(boolean failure,boolean end){
         // Pull-to-refresh is always closed. A failure marks load-more as failed and skips the end
         // or complete choice. End stops further load-more, and complete allows the next one.
         srl.finishRefresh();
-        if (faliure){
+        if (failure){
             articleFragmentAdapter.loadMoreFail();
             return;
         }

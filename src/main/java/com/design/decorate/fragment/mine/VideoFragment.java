@@ -41,7 +41,7 @@ public class VideoFragment extends TBaseFragment<IVideoFragmentView, VideoFragme
     }
 
     @Override
-    public void initTitle(ImageView imgBack, TextView tvTitle, TextView tvTtileRight, TextView tvRight1, ImageView imgRight, Toolbar tl) {
+    public void initTitle(ImageView imgBack, TextView tvTitle, TextView tvTitleRight, TextView tvRight1, ImageView imgRight, Toolbar tl) {
 
     }
 
@@ -84,18 +84,18 @@ public class VideoFragment extends TBaseFragment<IVideoFragmentView, VideoFragme
         },rcl);
 
         videoFragmentAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            VideoListBean.VideoEasyInfoVosBean dateBean = videoFragmentAdapter.getItem(position);
-            if (dateBean == null)
+            VideoListBean.VideoEasyInfoVosBean dataBean = videoFragmentAdapter.getItem(position);
+            if (dataBean == null)
                 return;
             // Kept so deleteSuccess knows which row to remove once the server confirms.
             currentPosition = position;
             if (view.getId() == R.id.tv_delete) {
-                delete(dateBean.getVid());
+                delete(dataBean.getVid());
             } else if (view.getId() == R.id.rl_content) {
                 Intent intent=new Intent(mActivityContext, VideoPlayActivity.class);
                 // The player receives the video id as param1 and the cover URL as param2.
-                intent.putExtra("param1",dateBean.getVid());
-                intent.putExtra("param2",dateBean.getCoverUrl());
+                intent.putExtra("param1",dataBean.getVid());
+                intent.putExtra("param2",dataBean.getCoverUrl());
                 start2Activity(intent);
             }
         });
@@ -158,11 +158,11 @@ public class VideoFragment extends TBaseFragment<IVideoFragmentView, VideoFragme
     /**
      * 关闭刷新
      */
-    private void  closeRefresh(boolean faliure,boolean end){
+    private void  closeRefresh(boolean failure,boolean end){
         // Pull-to-refresh is always closed. A failure marks load-more as failed and skips the end
         // or complete choice.
         srl.finishRefresh();
-        if (faliure){
+        if (failure){
             videoFragmentAdapter.loadMoreFail();
             return;
         }
