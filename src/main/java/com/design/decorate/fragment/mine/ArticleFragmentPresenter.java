@@ -26,10 +26,10 @@ public class ArticleFragmentPresenter extends TBasePresenter<IArticleFragmentVie
                         .compose(RxHelper.switchSchedulers())
                         .subscribeWith(new RxSubscribeCallBack<BaseResponse<List<ArticleListBean>>>() {
                             @Override
-                            public void onSuccess(BaseResponse<List<ArticleListBean>> homeBannerBeanBaseResponse) {
+                            public void onSuccess(BaseResponse<List<ArticleListBean>> articleListBeanBaseResponse) {
                                 // Only the payload is passed on. It may be a null or short list,
                                 // and onLoadData treats both as the last page.
-                                getView().onLoadData(homeBannerBeanBaseResponse.getData());
+                                getView().onLoadData(articleListBeanBaseResponse.getData());
                             }
 
                             @Override
