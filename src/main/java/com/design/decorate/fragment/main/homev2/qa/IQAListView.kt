@@ -12,8 +12,8 @@ interface IQAListView : TIBaseView<ArrayList<QAListItem>> {
 
     override fun onLoadData(b: ArrayList<QAListItem>) = super.onLoadData(b)
 
-    override fun onLoadError(s: String) = super.onLoadError(s)
+    override fun onLoadError(msg: String) = super.onLoadError(msg)
 
-    override fun onNetError(s: String) = super.onNetError(s)
+    override fun onNetError(msg: String) = super.onNetError(msg)
 
 }

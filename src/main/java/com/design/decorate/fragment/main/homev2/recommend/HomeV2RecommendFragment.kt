@@ -133,7 +133,7 @@ class HomeV2RecommendFragment : TBaseFragment<IHomeV2View, HomeV2Presenter>(),
     }
 
 
-    override fun onLoadData(`object`: Boolean) {
+    override fun onLoadData(loaded: Boolean) {
         // Swaps the loading placeholder for the empty layout, so a result with no items shows an
         // empty state.
         mPresenter?.mAdapter!!.setEmptyView(R.layout.empty_status_empty, mRecyclerView)

@@ -44,7 +44,7 @@ class HomeV2VideoFragment: TBaseFragment<IHomeV2View, HomeV2Presenter>(),IHomeV2
         mPresenter?.loadData(TYPE_ID,pageIndex,pageSize)
     }
 
-    override fun onLoadData(isLoadMore: Boolean) {
+    override fun onLoadData(loaded: Boolean) {
         mPresenter?.mAdapter!!.setEmptyView(R.layout.empty_status_empty,mRecyclerView)
         mSmartRefreshLayout.setEnableRefresh(true)
         // Only the first page comes from pull-to-refresh or initData, so only it ends the refresh
