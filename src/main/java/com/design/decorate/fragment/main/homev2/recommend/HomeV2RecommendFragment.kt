@@ -78,7 +78,7 @@ class HomeV2RecommendFragment : TBaseFragment<IHomeV2View, HomeV2Presenter>(),
         }, mRecyclerView)
 
         mDecorateMainItemAdapter.setOnItemClickListener { adapter, view, position ->
-            val bean = mDecorateMainItemAdapter.getItem(position)!! as DecorateItemBean
+            val bean = mDecorateMainItemAdapter.getItem(position)!!
             // Items without a url do nothing on click.
             if (!TextUtils.isEmpty(bean.url)) {
                 val intent = Intent(mActivityContext, CommonWebActivity::class.java)
@@ -133,7 +133,7 @@ class HomeV2RecommendFragment : TBaseFragment<IHomeV2View, HomeV2Presenter>(),
     }
 
 
-    override fun onLoadData(`object`: Boolean) {
+    override fun onLoadData(loaded: Boolean) {
         // Swaps the loading placeholder for the empty layout, so a result with no items shows an
         // empty state.
         mPresenter?.mAdapter!!.setEmptyView(R.layout.empty_status_empty, mRecyclerView)
@@ -177,9 +177,8 @@ class HomeV2RecommendFragment : TBaseFragment<IHomeV2View, HomeV2Presenter>(),
         if (list.isNullOrEmpty()) {
             headBannerVp.visibility = View.GONE
         } else {
-            val viewPager = headBannerVp
-            viewPager.visibility = View.VISIBLE
-            viewPager.refreshData(list)
+            headBannerVp.visibility = View.VISIBLE
+            headBannerVp.refreshData(list)
         }
     }
 
